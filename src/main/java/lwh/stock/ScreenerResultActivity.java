@@ -1,0 +1,104 @@
+package lwh.stock;
+
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import unnamed.AppConfig;
+import unnamed.QuoteInfo;
+import unnamed.ScreenerItemClickListener;
+import unnamed.ScreenerLaunchTask;
+import unnamed.ScreenerListRefresher;
+import unnamed.ScreenerRefreshClickListener;
+import unnamed.ScreenerReloadClickListener;
+import unnamed.ScreenerResultAdapter;
+import unnamed.StockScreener;
+import unnamed.TaskQueue;
+
+/**
+ * The stock Screener result list.
+ */
+public final class ScreenerResultActivity extends AbstractActivity {
+    /**
+     * The invoke process.
+     */
+    public static void start(final AbstractActivity activityContext) {
+        // The caller is refreshed before the launch task is queued. This method does not start the
+        // activity directly; ScreenerLaunchTask receives the caller.
+        activityContext.refresh();
+        TaskQueue.getInstance().enqueue(new ScreenerLaunchTask(activityContext));
+    }
+
+    /**
+     * {@inheritDoc}
+     * @see Activity#onCreate(Bundle)
+     */
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.screener_result_list);
+
+        String headerTitle = getResources().getString(R.string.screener_result_label_title);
+        final String headerCode = getResources().getString(R.string.screener_result_label_ticker);
+
+        final ListView list = (ListView)findViewById(R.id.screener_result_list);
+        // The title is the header line followed by the filter symbols. For example, two filters
+        // "A" and "B" give "Title | Ticker\nA | B". With no filters only the header line remains.
+        final int size = StockScreener.priceFilters.size();
+        final String[] names = new String[size];
+        StringBuilder sb = new StringBuilder();
+        sb.append(headerTitle).append(" | ").append(headerCode).append('\n');
+        for (int ii = 0; ii < size; ii++) {
+            final QuoteInfo ai = StockScreener.priceFilters.get(ii);
+            names[ii] = ai.name;
+            // The separator goes only between symbols, never before the first.
+            if (ii > 0) {
+                sb.append(" | ");
+            }
+            sb.append(ai.symbol);
+        }
+        final TextView title = (TextView)findViewById(R.id.screener_result_title);
+
+        title.setTextSize(AppConfig.titleFontSize);
+        title.setText(sb.toString());
+
+        // Starts empty; the same list is handed to both the adapter and the refresher.
+        final ArrayList<QuoteInfo> newItems = new ArrayList<QuoteInfo>();
+
+        final String[] menuList = getResources().getStringArray(R.array.screener_item_menu);
+        final ScreenerItemClickListener mlistener = new ScreenerItemClickListener(this,
+                menuList);
+        list.setOnItemClickListener(mlistener);
+
+        final ScreenerResultAdapter itemAdapter = new ScreenerResultAdapter(this, newItems);
+
+        final Button prepage = (Button)findViewById(R.id.screener_result_prepage);
+        final Button nextpage = (Button)findViewById(R.id.screener_result_nextpage);
+
+        // Previous is enabled only past the first page (pageOffset > 0).
+        prepage.setEnabled(StockScreener.pageOffset > 0);
+        nextpage.setEnabled(StockScreener.hasNextPage());
+
+        final ScreenerListRefresher rRunnable = new ScreenerListRefresher(
+                this, newItems, names, prepage, nextpage, itemAdapter, list);
+
+        // Runs once here, before the adapter is attached to the list.
+        rRunnable.run();
+
+        // Both page buttons share one refresher instance.
+        final ScreenerRefreshClickListener preListener = new ScreenerRefreshClickListener(this,
+                rRunnable);
+        prepage.setOnClickListener(preListener);
+        final ScreenerReloadClickListener nextListener = new ScreenerReloadClickListener(this,
+                rRunnable);
+        nextpage.setOnClickListener(nextListener);
+
+        list.setAdapter(itemAdapter);
+
+        final AdLayout rads = (AdLayout)findViewById(R.id.ad_layout);
+        rads.loadAd(this, 64);
+    }
+}

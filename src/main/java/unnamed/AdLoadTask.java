@@ -1,0 +1,11 @@
+package unnamed;
+
+class AdLoadTask implements Runnable
+{
+
+	@Override
+	public void run() {
+		AdManager.currentAd.canShow();
+	}
+	
+}

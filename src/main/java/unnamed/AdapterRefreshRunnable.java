@@ -1,0 +1,16 @@
+package unnamed;
+
+class AdapterRefreshRunnable implements Runnable {
+	final AdapterHolder holder;
+	
+	AdapterRefreshRunnable(AdapterHolder holder){
+		this.holder = holder;
+	}
+	
+	@Override
+	public void run() {
+		// notifyDataSetChanged updates views, so post this to the UI thread.
+		holder.adapter.notifyDataSetChanged();
+	}
+
+}

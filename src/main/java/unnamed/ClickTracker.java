@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * Reports an ad click on a separate thread so that the caller is not blocked.
+ */
+class ClickTracker implements Runnable {
+	Context context;
+	String url;
+	String adId;
+
+	/**
+	 * Returns true once the thread has started, and false if any argument is null. The report's
+	 * outcome never reaches the caller.
+	 */
+	boolean startTracking(Context context, String url, String adId) {
+		boolean result = false;
+		if ((context != null) && (url != null) && (adId != null)) {
+			try {
+				this.context = context;
+				this.url = url;
+				this.adId = adId;
+				Thread tracker = new Thread(this);
+				tracker.start();
+				result = true;
+			} catch (Exception e) {
+				AdLog.logError(e.getMessage());
+			}
+		}	
+		
+	
+		return result;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			// The fields are read on the worker thread, so one instance handles one click at a
+			// time.
+			if ( (context != null) && (url != null) && (adId != null)) {
+				// Ask the server where the ad's final destination url is.
+				String finalUrl = AdRequestHelper.reportAdClick(context, adId, url);
+				AdLog.logInfo("clicked ad." + finalUrl + (AdManager.isSimulator() ? 1 : 0));
+			}
+		} catch (Exception e) {
+			AdLog.logWarn( "Could not determine final click destination URL.  Will try to follow anyway.  " + e.getMessage());
+		}	
+	}
+}

@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+
+class CommentSubmitTask implements Runnable {
+	final String content;
+	final ProgressDialog dialog;
+	final CommentComposer owner;
+	final String name;
+	
+	CommentSubmitTask(CommentComposer owner, String name, String content, ProgressDialog dialog){
+		this.owner = owner;
+		this.name = name;
+		this.content = content;
+		this.dialog = dialog;
+	}
+	
+	@Override
+	public void run() {
+		// The request runs on the calling thread; only the result is posted to the UI.
+		SerialBase result = null;
+		JsonObject js = new JsonObject();
+		js.put("android_id", AppConfig.androidId);
+		js.put("stock", owner.stockCode);
+		js.put("name", name);
+		js.put("content", content);
+		js.putLong("action", 1L);
+		JsonObject jo = new JsonObject();
+		jo.put("n", "stock_comment");
+		jo.put("b", js);
+		try {
+			// If send returns false or throws, nothing reaches the UI thread; the reply is read
+			// from jo's "b" key.
+			if (RequestSender.send(jo)) {
+				result = jo.getObject("b");
+				owner.activity.runOnUiThread(new CommentPostResult(this, (JsonObject) result));
+			}
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+}

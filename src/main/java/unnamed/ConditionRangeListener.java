@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import lwh.stock.R;
+import lwh.stock.ScreenerConditionActivity;
+
+public class ConditionRangeListener implements DialogInterface.OnClickListener {
+
+	final ScreenerConditionActivity activity;
+	final EditText editText1;
+	final EditText editText2;
+	final QuoteInfo range;
+	final Runnable inputFinishTask;
+
+	public ConditionRangeListener(ScreenerConditionActivity activity, EditText editText1,
+			EditText editText2, QuoteInfo range, Runnable inputFinishTask) {
+		super();
+		this.activity = activity;
+		this.editText1 = editText1;
+		this.editText2 = editText2;
+		this.range = range;
+		this.inputFinishTask = inputFinishTask;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		String startString = editText1.getEditableText().toString().trim();
+		String endString = editText2.getEditableText().toString().trim();
+			
+		if (startString.length() == 0 || endString.length() == 0)
+		{
+			return ;
+		}
+
+		try {
+			range.open = Float.valueOf(startString);
+			range.close = Float.valueOf(endString);
+			if (range.open >= range.close)
+			{
+				activity.showMessage(R.string.input_invalid_value);
+			}
+			else
+			{
+				if (inputFinishTask != null)
+				{
+					activity.runOnUiThread(inputFinishTask);
+				}
+			}
+		}
+		catch (NumberFormatException ex) {
+			activity.showMessage(R.string.input_invalid_value);
+		}
+		
+	}
+
+}

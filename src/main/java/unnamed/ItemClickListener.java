@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import lwh.stock.AbstractActivity;
+import lwh.stock.QuotesActivity;
+
+/**
+ * Shows the options dialog for the clicked watchlist item.
+ */
+public class ItemClickListener implements AdapterView.OnItemClickListener {
+	final QuotesActivity activity;
+	final String[] codes;
+	
+	public ItemClickListener(QuotesActivity activity, String[] codes) {
+		this.activity = activity;
+		this.codes = codes;
+	}
+
+	/**
+	 * Offers codes as the choices. ItemClickTask gets the clicked item, which is null when the
+	 * position is outside the watchlist.
+	 */
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		StockItem item = Watchlist.getItem(position);
+		AbstractActivity.showItemsDialog(activity, codes, new ItemClickTask(this, item));
+	}
+
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * 删除条目的点击事件监听器
+ */
+class RemoveItemListener implements View.OnClickListener {
+	final HistoryAdapter adapter;
+	final QuoteInfo item;
+
+	RemoveItemListener(HistoryAdapter adapter, QuoteInfo item) {
+		this.adapter = adapter;
+		this.item = item;
+	}
+
+	public void onClick(View v) {
+		adapter.items.remove(item);
+		// The clear button stays enabled only while items remain; notifying redraws the list.
+		adapter.clearButton.setEnabled(adapter.items.size() > 0);
+		adapter.notifyDataSetChanged();
+	}
+}

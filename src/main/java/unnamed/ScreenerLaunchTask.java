@@ -1,0 +1,30 @@
+package unnamed;
+
+import android.content.Intent;
+
+import lwh.stock.AbstractActivity;
+import lwh.stock.ScreenerResultActivity;
+
+public final class ScreenerLaunchTask implements Runnable {
+	final AbstractActivity activity;
+	
+	public ScreenerLaunchTask(AbstractActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			QuoteFetcher qf = QuoteFetcher.getInstance();
+			// The result screen opens only when fetch returns true; exceptions are printed and
+			// nothing opens.
+			if (qf.fetch() == true){
+				Intent intent = new Intent(activity, ScreenerResultActivity.class);
+				activity.startActivity(intent);
+				activity.notifyDataChanged();
+			}
+		} catch(Exception ex){
+			ex.printStackTrace();
+		}
+	}
+}

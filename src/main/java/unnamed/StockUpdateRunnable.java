@@ -1,0 +1,25 @@
+package unnamed;
+
+class StockUpdateRunnable implements Runnable {
+   final ScreenerRefreshClickListener owner;
+
+   StockUpdateRunnable(ScreenerRefreshClickListener listener) {
+      owner = listener;
+   }
+
+   @Override
+   public void run() {
+      try {
+         // Page moves before fetching. onDone runs on the UI thread only when the fetch succeeds.
+         StockScreener.previousPage();
+         // fetch the stock quotes
+         if (QuoteFetcher.getInstance().fetch()) {
+            owner.activity.runOnUiThread(owner.onDone);
+         }
+      } catch (Exception e) {
+         e.printStackTrace();
+      }
+      // Called even after a failed or throwing fetch, on this worker thread.
+      owner.activity.notifyDataChanged();
+   }
+}
