@@ -1,0 +1,66 @@
+package lwh.stock;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+
+import unnamed.Watchlist;
+
+/**
+ * Starts the app as its host would: the stand-in servers, the launcher activity and the price
+ * service it binds. Run with mvn -B test -Dtest=StartApp; prints the quotes and writes
+ * target/quotes.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+	@Test
+	public void start() throws Exception {
+		TestSupport.startStubs();
+		ActivityController<QuotesActivity> controller = Robolectric.buildActivity(QuotesActivity.class).setup();
+		// Robolectric does not create bound services; Android would on PriceService.bind.
+		Robolectric.buildService(PriceService.class).create().get().onBind(null);
+		final ListView list = (ListView) controller.get().findViewById(R.id.quotes_list);
+		TestSupport.waitFor(() -> Watchlist.size() > 0 && Watchlist.getItem(0).isFetched());
+		controller.visible();
+		for (int i = 0; i < list.getChildCount(); i++) {
+			StringBuilder row = new StringBuilder();
+			collect(list.getChildAt(i), row);
+			System.out.println(row.toString().trim());
+		}
+		View root = controller.get().getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		Bitmap bitmap = Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bitmap));
+		new File("target").mkdirs();
+		FileOutputStream out = new FileOutputStream("target/quotes.png");
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		System.out.println("screen written to target/quotes.png");
+	}
+
+	private static void collect(View view, StringBuilder row) {
+		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+			row.append(((TextView) view).getText()).append("  ");
+		} else if (view instanceof android.view.ViewGroup) {
+			android.view.ViewGroup group = (android.view.ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				collect(group.getChildAt(i), row);
+			}
+		}
+	}
+}
