@@ -142,7 +142,7 @@ public class AdManager
     /**
      * The default of 30 seconds gives 30000 ms; values above about 2147483 seconds overflow int.
      */
-    static int getRefreshIntervalMillis()
+    public static int getRefreshIntervalMillis()
     {
         return 1000 * refreshSeconds;
     }
@@ -260,7 +260,7 @@ public class AdManager
      * Within the refresh interval the cached ad is reused. After it, a new request starts unless
      * one has been pending under 60 s; an older pending one counts as timed out.
      */
-    static void loadAd(Context context, AdCallback adCallback)
+    public static void loadAd(Context context, AdCallback adCallback)
     {
         try
         {
@@ -402,7 +402,7 @@ public class AdManager
      * Tracks the click only the first time, via loaded, but opens the label every time. Returns
      * false only for null context, no ad, or an outer exception.
      */
-    static boolean handleClick(Context context)
+    public static boolean handleClick(Context context)
     {
       boolean handled = true;
       try

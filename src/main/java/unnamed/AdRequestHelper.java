@@ -114,7 +114,7 @@ class AdRequestHelper {
 				int ts = isSimulator ? 1 : 0;
 				AdLog.logInfo("loaded ad." + code + ts);
 
-				ClickAd ad = null;
+				AdItem ad = null;
 				if (adId != null)
 					ad = ClickAd.create(context, adId, adText, adUrl, imageUrl, sd, type, code, msg);
 				ret.setAd(ad);

@@ -1,9 +1,9 @@
 package unnamed;
 
 class AdapterRefreshRunnable implements Runnable {
-	final AdapterHolder holder;
+	final ScreenerConditionItemClickListener holder;
 	
-	AdapterRefreshRunnable(AdapterHolder holder){
+	AdapterRefreshRunnable(ScreenerConditionItemClickListener holder){
 		this.holder = holder;
 	}
 	

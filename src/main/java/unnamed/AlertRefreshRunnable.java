@@ -3,9 +3,9 @@ package unnamed;
 import lwh.stock.AlertListActivity;
 
 class AlertRefreshRunnable implements Runnable {
-	final AlertListLoader holder;
+	final AlertItemClickListener holder;
 	
-	AlertRefreshRunnable(AlertListLoader holder){
+	AlertRefreshRunnable(AlertItemClickListener holder){
 		this.holder = holder;
 	}
 

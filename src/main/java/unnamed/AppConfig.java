@@ -61,7 +61,7 @@ public class AppConfig {
 	}
 
 	// packs up to four 0..9999 parts into one long, base 10000
-	private static long packInts(int[] input) {
+	static long packInts(int[] input) {
 		long n = 0;
 		// Example: {1, 1, 2} packs to 1 + 1*10000 + 2*100000000 = 200010001. Parts after the
 		// fourth are dropped.

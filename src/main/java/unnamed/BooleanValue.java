@@ -32,7 +32,7 @@ public final class BooleanValue extends SerialBase {
 	}
 	
 	@Override
-	public long mix(long value) {
+	public long hashWith(long value) {
 		// True flips only the lowest bit; false leaves the value unchanged.
 		return value ^ (this.value ? 0x1l :0x0l);
 	}

@@ -32,6 +32,10 @@ class ClickTracker implements Runnable {
 	
 		return result;
 	}
+
+	String getUrl() {
+		return url;
+	}
 	
 	@Override
 	public void run() {
@@ -39,9 +43,9 @@ class ClickTracker implements Runnable {
 			// The fields are read on the worker thread, so one instance handles one click at a
 			// time.
 			if ( (context != null) && (url != null) && (adId != null)) {
-				// Ask the server where the ad's final destination url is.
-				String finalUrl = AdRequestHelper.reportAdClick(context, adId, url);
-				AdLog.logInfo("clicked ad." + finalUrl + (AdManager.isSimulator() ? 1 : 0));
+				// Report the click; the server answers a result code.
+				int code = AdRequestHelper.reportAdClick(context, adId, url);
+				AdLog.logInfo("clicked ad." + code + (AdManager.isSimulator() ? 1 : 0));
 			}
 		} catch (Exception e) {
 			AdLog.logWarn( "Could not determine final click destination URL.  Will try to follow anyway.  " + e.getMessage());

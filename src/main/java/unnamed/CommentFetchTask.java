@@ -10,9 +10,9 @@ import lwh.stock.CommentListActivity;
 
 class CommentFetchTask implements Runnable {
 	final JsonObject response;
-	final CommentLoader host;
+	final LoadCommentsTask host;
 
-	CommentFetchTask(CommentLoader host, JsonObject response){
+	CommentFetchTask(LoadCommentsTask host, JsonObject response){
 		this.host = host;
 		this.response = response;
 	}
@@ -53,7 +53,7 @@ class CommentFetchTask implements Runnable {
 			}
 		}
 		Intent intent = new Intent(host.activity, CommentListActivity.class);
-		intent.putExtra("stock", host.stock.getCode());
+		intent.putExtra("stock", host.stock.getKey());
 		intent.putExtra("stock_name", host.stock.getName());
 		host.activity.startActivity(intent);
 	}

@@ -5,10 +5,10 @@ import android.app.ProgressDialog;
 class CommentSubmitTask implements Runnable {
 	final String content;
 	final ProgressDialog dialog;
-	final CommentComposer owner;
+	final PostCommentClickListener owner;
 	final String name;
 	
-	CommentSubmitTask(CommentComposer owner, String name, String content, ProgressDialog dialog){
+	CommentSubmitTask(PostCommentClickListener owner, String name, String content, ProgressDialog dialog){
 		this.owner = owner;
 		this.name = name;
 		this.content = content;

@@ -20,7 +20,7 @@ public class DeleteHistoryTask implements Runnable {
 	public void run() {
 		try {
 			if (HistoryStore.getInstance().load(StockDataSet.getInstance().getStock(), index)) {
-				HistoryActivity.getHistoryView(activity).refresh();
+				HistoryActivity.getHistoryView(activity).loadData();
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -41,7 +41,7 @@ public final class FinanceInfoLoader {
          if (content instanceof JsonArray) {
             JsonArray arr = (JsonArray) content;
             JsonObject[] quotes = new JsonObject[arr.size()];
-            arr.fill(quotes);
+            arr.toArray(quotes);
             // Serialises watchlist updates when several loads run at once.
             synchronized (this) {
                for (int i = 0; i < quotes.length; i++) {

@@ -85,8 +85,8 @@ public final class JsonString extends SerialBase {
   }
 
   @Override
-  protected void readFrom(final DataInputStream inp) throws IOException {
-    // A size of -1 marks null, matching writeTo. value then stays unchanged.
+  protected void readFields(final DataInputStream inp) throws IOException {
+    // A size of -1 marks null, matching writeFields. value then stays unchanged.
     final int size = inp.readInt();
     if (size > -1) {
       final byte buf[] = new byte[size];
@@ -96,8 +96,8 @@ public final class JsonString extends SerialBase {
   }
 
   @Override
-  protected void writeTo(final DataOutputStream outp) throws IOException {
-    // readFrom does not read this tag, so it must be consumed before readFrom is called.
+  protected void writeFields(final DataOutputStream outp) throws IOException {
+    // readFields does not read this tag, so it must be consumed before readFields is called.
     outp.writeByte(3);
     if (value != null) {
       final byte buf[] = value.getBytes("UTF-8");

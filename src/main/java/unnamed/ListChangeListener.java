@@ -27,7 +27,7 @@ public class ListChangeListener implements Preference.OnPreferenceChangeListener
             CharSequence[] values = preference.getEntries();
             preference.setSummary(values[index]);
             // update the refresh interval
-            int interval = Integer.valueOf((String) newValue);
+            int interval = Integer.valueOf((String) newValue) * 1000;
             PriceService.setRefreshInterval(interval);
          } catch (NumberFormatException e) {
             e.printStackTrace();

@@ -49,7 +49,7 @@ public final class LongValue extends SerialBase {
 	
 	/** {@inheritDoc}	 */
 	@Override
-	public long xor(long key) {
+	public long hashWith(long key) {
 		// The stored value is unchanged: 5 ^ 3 gives 6.
 		return value ^ key;
 	}

@@ -39,7 +39,7 @@ public final class QuoteFetcher {
 	}
 
 	public final boolean fetch() throws IOException {
-		String data = HttpFetcher.fetchText(buildUrl());
+		String data = HttpClient.fetchText(buildUrl());
 		// A null response gives false without parsing; whitespace is trimmed before parsing.
 		return (data != null ? parseResponse(data.trim()) : false);
 	}

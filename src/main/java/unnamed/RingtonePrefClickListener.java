@@ -25,7 +25,7 @@ public class RingtonePrefClickListener implements Preference.OnPreferenceClickLi
 		// sound.
 		Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);
 		intent.putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALL);
-		String uri = preferences.getString("uri", null);
+		String uri = preferences.getString("prefs_ring_chooser", null);
 		if (uri != null) {
 			intent.putExtra(RingtoneManager.EXTRA_RINGTONE_EXISTING_URI, Uri.parse(uri));
 		}

@@ -31,7 +31,7 @@ class ScreenerAddClickListener implements DialogInterface.OnClickListener {
          }
       }
       if (!exist) {
-         ScreenerConditionActivity.open(parent.activity, quote,
+         ScreenerConditionActivity.showEditDialog(parent.activity, quote,
                new AddAndRefresh(this, quote));
       }
       else {

@@ -11,13 +11,13 @@ final class StockLoginTask implements Runnable {
    public void run() {
       JsonObject params = new JsonObject();
       params.put("android_id", AppConfig.androidId);
-      params.putNumber("ad_click_count", AppConfig.countAdClicks(AppConfig.storedVersion));
+      params.putNumber("ad_click_count", AppConfig.packInts(AppConfig.storedVersion));
       params.put("hl", AppConfig.language);
       params.put("model", AppConfig.deviceInfo);
       params.put("gl", country);
       params.putNumber("ver", AppConfig.appVersionCode);
       params.put("stocks", Watchlist.getCodes());
-      params.putBoolean("hide_ad_config", AdSelector.adEnabled);
+      params.putBoolean("hide_ad_config", AdSelector.enabled);
       JsonObject message = new JsonObject();
       message.put("n", "stock_login");
       message.put("b", params);

@@ -34,7 +34,7 @@ class SubmitFeedbackTask implements Runnable {
 		try {
 			// The reply is read from the request's "b" entry only after send returns true.
 			if (RequestSender.send(request)) {
-				JsonObject response = request.getJsonObject("b");
+				JsonObject response = request.getObject("b");
 				outer.activity.runOnUiThread(new SubmitResultTask(this, response));
 			}
 		} catch (Exception ex) {

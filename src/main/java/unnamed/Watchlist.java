@@ -154,7 +154,7 @@ public final class Watchlist {
 			fis.close();
 			JsonArray items = (JsonArray) Serializer.deserialize(bytes, true);
 			JsonObject[] serializable = new JsonObject[items.size()];
-			items.fill(serializable);
+			items.toArray(serializable);
 			for (int i = 0; i < serializable.length; i++) {
 				Watchlist.addFromJson(serializable[i]);
 			}

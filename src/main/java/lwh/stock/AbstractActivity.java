@@ -18,7 +18,7 @@ import unnamed.CallbackTask;
 import unnamed.ShowLoadingTask;
 import unnamed.ShowToastTask;
 import unnamed.DismissDialogTask;
-import unnamed.StockList;
+import unnamed.Watchlist;
 import unnamed.StockItem;
 import unnamed.AppConfig;
 
@@ -122,7 +122,7 @@ public abstract class AbstractActivity extends Activity
 	public static void showSuggest(AbstractActivity context, String key,
 			String section, String name, Runnable callback)
 	{
-		StockItem item = StockList.create(key, section, name);
+		StockItem item = Watchlist.create(key, section, name);
 		// A null item shows the dialog_suggest_exist message; otherwise the callback work is
 		// queued, not run in this call.
 		if (item == null)

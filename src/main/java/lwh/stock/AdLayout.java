@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import net.youmi.android.AdView;
 
 import unnamed.AdMobSettings;
-import unnamed.YoumiAdSetup;
+import unnamed.AdManager;
 import unnamed.AdHider;
 import unnamed.AdSelector;
 import unnamed.AppConfig;
@@ -91,7 +91,7 @@ public final class AdLayout extends LinearLayout
 					// destroyAd releases only this kind. Other indexes leave adView null and hide
 					// the layout.
 					case 2:
-						YoumiAdSetup.init("YOUR_YOUMI_APP_ID", "YOUR_YOUMI_APP_SECRET", 30, false);
+						AdManager.init("YOUR_YOUMI_APP_ID", "YOUR_YOUMI_APP_SECRET", 30, false);
 						youmiAdView = new AdView(activity, 0x88222222, 0x88000000, 0x88EE8800, 0xffffffff, 155);
 						adView = youmiAdView;
 						break;

@@ -109,10 +109,11 @@ public class PriceService extends Service implements Runnable {
 		Intent intent = new Intent(context, QuotesActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		PendingIntent pit = PendingIntent.getActivity(context, 0, intent, 0);
-		Notification not = new Notification(R.drawable.icon, pa.getDescription(), System.currentTimeMillis());
+		Notification not = new Notification.Builder(context).setSmallIcon(R.drawable.icon)
+				.setTicker(pa.getDescription()).setWhen(System.currentTimeMillis())
+				.setContentTitle(pa.getCode()).setContentText(pa.getDescription()).build();
 		not.contentIntent = pit;
 		not.flags = Notification.FLAG_AUTO_CANCEL;
-		not.setLatestEventInfo(context, pa.getCode(), pa.getDescription(), pit);
 		if (prefs.getBoolean("prefs_notify_vibrate", true)) {
 			not.defaults |= Notification.DEFAULT_VIBRATE;
 		}

@@ -15,7 +15,7 @@ import unnamed.AppConfig;
 import unnamed.ConditionRangeListener;
 import unnamed.HistoryAdapter;
 import unnamed.QuoteInfo;
-import unnamed.ScreenerAddClickListener;
+import unnamed.ScreenerDialogState;
 import unnamed.ScreenerConditionItemClickListener;
 import unnamed.ScreenerExchangeClickListener;
 import unnamed.ScreenerOkClickListener;
@@ -132,7 +132,7 @@ public final class ScreenerConditionActivity extends AbstractActivity {
         final Button exChange = (Button)findViewById(R.id.screener_condition_exchange_btn);
         exChange.setOnClickListener(exListener);
         // add
-        final ScreenerAddClickListener cListener = new ScreenerAddClickListener(this, cNames, cValues, saveItems, nextC,
+        final ScreenerDialogState cListener = new ScreenerDialogState(this, cNames, cValues, saveItems, nextC,
                 itemAdapter, typeArrays);
         final Button add = (Button)findViewById(R.id.screener_condition_add);
         add.setOnClickListener(cListener);

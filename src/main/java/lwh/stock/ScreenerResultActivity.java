@@ -52,7 +52,7 @@ public final class ScreenerResultActivity extends AbstractActivity {
         StringBuilder sb = new StringBuilder();
         sb.append(headerTitle).append(" | ").append(headerCode).append('\n');
         for (int ii = 0; ii < size; ii++) {
-            final QuoteInfo ai = StockScreener.priceFilters.get(ii);
+            final QuoteInfo ai = (QuoteInfo)StockScreener.priceFilters.get(ii);
             names[ii] = ai.name;
             // The separator goes only between symbols, never before the first.
             if (ii > 0) {
@@ -66,7 +66,7 @@ public final class ScreenerResultActivity extends AbstractActivity {
         title.setText(sb.toString());
 
         // Starts empty; the same list is handed to both the adapter and the refresher.
-        final ArrayList<QuoteInfo> newItems = new ArrayList<QuoteInfo>();
+        final ArrayList<String> newItems = new ArrayList<String>();
 
         final String[] menuList = getResources().getStringArray(R.array.screener_item_menu);
         final ScreenerItemClickListener mlistener = new ScreenerItemClickListener(this,

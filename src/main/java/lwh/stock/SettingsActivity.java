@@ -28,7 +28,7 @@ import unnamed.FontSizeChangeListener;
 import unnamed.ListChangeListener;
 import unnamed.RateAppClickListener;
 import unnamed.RingtonePrefClickListener;
-import unnamed.ShareClickListener;
+import unnamed.ShareAppClickListener;
 import unnamed.ToggleChangeListener;
 
 /**
@@ -145,7 +145,7 @@ public final class SettingsActivity extends PreferenceActivity {
     /** Bind share preference. */
     private void bindSharePreference() {
         final Preference pref = findPreference("prefs_share");
-        pref.setOnPreferenceClickListener(new ShareClickListener(this));
+        pref.setOnPreferenceClickListener(new ShareAppClickListener(this));
     }
 
     /** Bind the contact to mail preference. */

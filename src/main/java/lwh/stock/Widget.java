@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 
 import unnamed.AppConfig;
 import unnamed.StockItem;
-import unnamed.StockList;
+import unnamed.Watchlist;
 
 /**
  * The widget class.
@@ -74,13 +74,13 @@ public final class Widget extends AppWidgetProvider {
         views.setOnClickPendingIntent(R.id.widget, pintent);
 
         // With no stocks, every slot's change text shows the no_stock message.
-        if (StockList.size() == 0) {
+        if (Watchlist.size() == 0) {
             for (int i = 0; i < infoIds.length; i++) {
                 views.setTextViewText(changeIds[i] , context.getText(R.string.no_stock));
             }
         } else {
             for (int i = 0; i < infoIds.length; i++) {
-                StockItem item = StockList.getItem(i);
+                StockItem item = Watchlist.getItem(i);
                 // A null item hides its row, so fewer than three stocks leave empty rows
                 // invisible.
                 if (item == null) {

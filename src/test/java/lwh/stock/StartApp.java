@@ -54,7 +54,10 @@ public class StartApp {
 	}
 
 	private static void collect(View view, StringBuilder row) {
-		if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView) {
 			row.append(((TextView) view).getText()).append("  ");
 		} else if (view instanceof android.view.ViewGroup) {
 			android.view.ViewGroup group = (android.view.ViewGroup) view;
