@@ -35,9 +35,9 @@ public final class HistoryStub {
 		long first = END - (long) (bars - 1) * interval;
 		double prevClose = 0;
 		for (int k = 0; k < bars; k++) {
-			// A wave ending on the row's price; the newest bar is the row itself.
+			// A rising wave ending on the row's price; the newest bar is the row itself.
 			int back = bars - 1 - k;
-			double close = price * (1 + swing * (Math.sin(back * 0.21 + seed) - Math.sin(seed)));
+			double close = price * (1 + swing * (Math.sin(back * 0.21 + seed) - Math.sin(seed) - back / 200.0));
 			double open = k == 0 ? close * 0.99 : prevClose;
 			double high = Math.max(open, close) * 1.01, low = Math.min(open, close) * 0.99;
 			double vol = volume * (0.6 + 0.4 * Math.abs(Math.cos(back * 0.7 + seed)));

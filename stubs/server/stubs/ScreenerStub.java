@@ -31,7 +31,7 @@ public final class ScreenerStub {
 	private static final Pattern HIGH = Pattern.compile("\\((\\w+)\\s+< (\\S+) \\|");
 
 	public static byte[] screen(Map<String, String> query, byte[] body) throws IOException {
-		String q = query.get("q"); System.err.println("SCREENQ " + query);
+		String q = query.get("q");
 		if (!"company".equals(query.get("restype")) || q == null) {
 			return null;
 		}

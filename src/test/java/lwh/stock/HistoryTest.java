@@ -30,7 +30,7 @@ import unnamed.TaskQueue;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = HistoryTest.Zoom.class)
+@Config(qualifiers = "w480dp-h800dp", shadows = HistoryTest.Zoom.class)
 public class HistoryTest {
 	/** Robolectric's shadow leaves the zoom buttons unbuilt; this one also skips what needs them. */
 	@Implements(ZoomButtonsController.class)
@@ -97,10 +97,6 @@ public class HistoryTest {
 				new Intent(host, HistoryActivity.class)).setup();
 		HistoryActivity activity = c.get();
 		assertEquals("Google Inc.:1 day", activity.getTitle().toString());
-		View root = activity.getWindow().getDecorView();
-		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-		root.layout(0, 0, 480, 800);
 		HistoryView view = (HistoryView) activity.findViewById(R.id.history_view);
 		Bitmap candles = draw(view);
 
@@ -134,7 +130,11 @@ public class HistoryTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		TestSupport.waitFor(() -> activity.getTitle().toString().equals("Google Inc.:5 minutes"));
 		assertNotEquals(dailyClose, data.getClose(data.getSize() - 2), 0.001);
-		assertFalse(draw(view).sameAs(zoomed));
+		Bitmap reloaded = draw(view);
+		assertFalse(reloaded.sameAs(zoomed));
+		// The reload has already reset the view as loadData does.
+		view.loadData();
+		assertTrue(draw(view).sameAs(reloaded));
 
 		c.pause().stop().destroy();
 		assertEquals(0, PreferenceManager.getDefaultSharedPreferences(host).getInt("intervalTypeHistory", 3));

@@ -75,7 +75,6 @@ public class ScreenerTest {
 		// NYSE with price 10..60 and P/E 10..18: GE, JPM, KO by price; IBM's price and NASDAQ are out.
 		StockScreener.pageSize = 2;
 		ScreenerResultActivity results = ok();
-		StockScreener.pageSize = 30;
 		ListView list = (ListView) results.findViewById(R.id.screener_result_list);
 		assertEquals(3, StockScreener.totalResults);
 		assertEquals(2, list.getAdapter().getCount());
@@ -98,6 +97,7 @@ public class ScreenerTest {
 		shadowOf(list).performItemClick(1);
 		pick(0);
 		assertNotNull(Watchlist.findByCode("NYSE:JPM"));
+		StockScreener.pageSize = 30;
 	}
 
 	@Test

@@ -1,0 +1,67 @@
+package lwh.stock;
+
+import static org.junit.Assert.*;
+
+import android.app.AlertDialog;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import unnamed.AdSelector;
+import unnamed.AppConfig;
+import unnamed.HttpClient;
+import unnamed.JsonArray;
+import unnamed.JsonObject;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+	@Test
+	public void loginReplyAppliedAndExpiryClosesQuotesNextTime() throws Exception {
+		TestSupport.startStubs();
+		// A first start: the refresh is not throttled and nothing has been applied yet.
+		Field next = AppConfig.class.getDeclaredField("nextRefreshTime");
+		next.setAccessible(true);
+		next.setLong(null, 0L);
+		AppConfig.apiUrl = "";
+		AppConfig.lastSync = 0L;
+		AppConfig.locale = "";
+		AppConfig.revision = 0L;
+		AdSelector.keywords = "";
+		QuotesActivity first = Robolectric.buildActivity(QuotesActivity.class).setup().get();
+		assertFalse(first.isFinishing());
+		TestSupport.waitFor(() -> AppConfig.lastSync == -1L);
+		assertEquals(first.getString(R.string.api_url), AppConfig.apiUrl);
+		assertTrue(AdSelector.keywords.startsWith("stock,finance,market,"));
+		assertEquals(255L, AppConfig.revision);
+		assertTrue(AppConfig.locale.contains("expired"));
+
+		QuotesActivity again = Robolectric.buildActivity(QuotesActivity.class).setup().get();
+		AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(notice.isShowing());
+		notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		TestSupport.waitFor(again::isFinishing);
+	}
+
+	@Test
+	public void requestWithWrongSignatureIsRefused() throws Exception {
+		TestSupport.startStubs();
+		JsonObject entry = new JsonObject();
+		entry.put("n", "stock_feedback");
+		entry.put("b", new JsonObject());
+		JsonArray s = new JsonArray();
+		s.add(entry);
+		JsonObject message = new JsonObject();
+		message.putLong("t", 7L);
+		message.put("s", s);
+		message.putLong("v", s.sign(7L) + 1);
+		String api = "http://api.lwhstock.test/stock/api";
+		assertNull(HttpClient.postData(api, message));
+		message.putLong("v", s.sign(7L));
+		assertNotNull(HttpClient.postData(api, message));
+	}
+}
