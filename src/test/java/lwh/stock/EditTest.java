@@ -46,7 +46,7 @@ public class EditTest {
 		((EditText) dialog.findViewById(R.id.match_input_text)).setText(term);
 		ShadowToast.reset();
 		dialog.findViewById(R.id.match_input_ok).performClick();
-		TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null
+		TestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null
 				|| ShadowToast.getLatestToast() != null);
 		return shadowOf(activity).getNextStartedActivity();
 	}

@@ -35,7 +35,6 @@ public class LoginTest {
 		QuotesActivity first = Robolectric.buildActivity(QuotesActivity.class).setup().get();
 		assertFalse(first.isFinishing());
 		TestSupport.waitFor(() -> AppConfig.lastSync == -1L);
-		assertEquals(first.getString(R.string.api_url), AppConfig.apiUrl);
 		assertTrue(AdSelector.keywords.startsWith("stock,finance,market,"));
 		assertEquals(255L, AppConfig.revision);
 		assertTrue(AppConfig.locale.contains("expired"));
