@@ -29,9 +29,9 @@ public final class HistoryStub {
 		double swing = 0.02 + 0.06 * Math.min(1.0, interval / 86400.0);
 		StringBuilder out = new StringBuilder();
 		out.append("EXCHANGE=").append(row.get("exchange")).append('\n');
-		out.append("MARKET_OPEN_MINUTE=570\nMARKET_CLOSE_MINUTE=960\n");
+		out.append(QuoteStub.hoursHeader(row.get("exchange")));
 		out.append("INTERVAL=").append(interval).append('\n');
-		out.append("COLUMNS=DATE,CLOSE,HIGH,LOW,OPEN,VOLUME\nDATA=\nTIMEZONE_OFFSET=-240\n");
+		out.append("COLUMNS=DATE,CLOSE,HIGH,LOW,OPEN,VOLUME\nDATA=\n");
 		long first = END - (long) (bars - 1) * interval;
 		double prevClose = 0;
 		for (int k = 0; k < bars; k++) {

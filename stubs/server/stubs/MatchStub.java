@@ -22,8 +22,8 @@ public final class MatchStub {
 					if (json.charAt(json.length() - 1) == '}') {
 						json.append(',');
 					}
-					json.append("{\"t\":\"").append(ticker).append("\",\"n\":\"").append(name)
-							.append("\",\"e\":\"").append(row.get("exchange")).append("\"}");
+					json.append("{\"t\":").append(StubServer.quote(ticker)).append(",\"n\":").append(StubServer.quote(name))
+							.append(",\"e\":").append(StubServer.quote(row.get("exchange"))).append('}');
 				}
 			}
 		}

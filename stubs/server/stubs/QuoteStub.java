@@ -63,17 +63,13 @@ public final class QuoteStub {
 		SimpleDateFormat time = new SimpleDateFormat("MMM d, h:mma z", Locale.US);
 		int offset = (Integer) HOURS.get(row.get("exchange"))[2];
 		time.setTimeZone(TimeZone.getTimeZone(String.format("GMT%+03d:00", offset / 60)));
-		return "{\"e\":" + str(row.get("exchange")) + ",\"t\":" + str(row.get("ticker"))
-				+ ",\"name\":" + str(row.get("name"))
-				+ ",\"l\":" + str(String.format(Locale.US, "%.2f", price))
-				+ ",\"c\":" + str(String.format(Locale.US, "%+.2f", change))
-				+ ",\"cp\":" + str(String.format(Locale.US, "%.2f", change / close * 100))
-				+ ",\"lt\":" + str(time.format(new Date()))
-				+ ",\"vo\":" + str(String.format(Locale.US, "%,d", Long.parseLong(row.get("volume")))) + "}";
-	}
-
-	private static String str(String s) {
-		return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
+		return "{\"e\":" + StubServer.quote(row.get("exchange")) + ",\"t\":" + StubServer.quote(row.get("ticker"))
+				+ ",\"name\":" + StubServer.quote(row.get("name"))
+				+ ",\"l\":" + StubServer.quote(String.format(Locale.US, "%.2f", price))
+				+ ",\"c\":" + StubServer.quote(String.format(Locale.US, "%+.2f", change))
+				+ ",\"cp\":" + StubServer.quote(String.format(Locale.US, "%.2f", change / close * 100))
+				+ ",\"lt\":" + StubServer.quote(time.format(new Date()))
+				+ ",\"vo\":" + StubServer.quote(String.format(Locale.US, "%,d", Long.parseLong(row.get("volume")))) + "}";
 	}
 
 	/** f=c, x=EXCHANGE, q=TICKER: the header lines of the exchange's market hours. */
@@ -82,9 +78,13 @@ public final class QuoteStub {
 		if (row == null) {
 			return null;
 		}
-		Object[] h = HOURS.get(row.get("exchange"));
-		String text = "MARKET_OPEN_MINUTE=" + h[0] + "\nMARKET_CLOSE_MINUTE=" + h[1]
+		return hoursHeader(row.get("exchange")).getBytes(StandardCharsets.UTF_8);
+	}
+
+	/** The exchange's market-hours header lines, as getprices gives them. */
+	static String hoursHeader(String exchange) {
+		Object[] h = HOURS.get(exchange);
+		return "MARKET_OPEN_MINUTE=" + h[0] + "\nMARKET_CLOSE_MINUTE=" + h[1]
 				+ "\nDATA_SESSIONS=" + h[3] + "\nTIMEZONE_OFFSET=" + h[2] + "\n";
-		return text.getBytes(StandardCharsets.UTF_8);
 	}
 }

@@ -72,21 +72,17 @@ public final class ScreenerStub {
 		StringBuilder out = new StringBuilder("{\"num_company_results\":\"" + found.size() + "\",\"searchresults\":[");
 		for (int i = start; i < end; i++) {
 			Map<String, String> row = found.get(i);
-			out.append(i > start ? "," : "").append("{\"title\":").append(quote(row.get("name")))
-					.append(",\"ticker\":").append(quote(row.get("ticker")))
-					.append(",\"exchange\":").append(quote(row.get("exchange"))).append(",\"columns\":[");
+			out.append(i > start ? "," : "").append("{\"title\":").append(StubServer.quote(row.get("name")))
+					.append(",\"ticker\":").append(StubServer.quote(row.get("ticker")))
+					.append(",\"exchange\":").append(StubServer.quote(row.get("exchange"))).append(",\"columns\":[");
 			String sep = "";
 			for (String field : low.keySet()) {
-				out.append(sep).append("{\"field\":").append(quote(field))
-						.append(",\"value\":").append(quote(row.get(columns.get(field)))).append('}');
+				out.append(sep).append("{\"field\":").append(StubServer.quote(field))
+						.append(",\"value\":").append(StubServer.quote(row.get(columns.get(field)))).append('}');
 				sep = ",";
 			}
 			out.append("]}");
 		}
 		return out.append("]}").toString().getBytes(StandardCharsets.UTF_8);
-	}
-
-	private static String quote(String text) {
-		return '"' + text.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
 	}
 }

@@ -9,9 +9,7 @@ package stubs;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.InetSocketAddress;
@@ -19,6 +17,8 @@ import java.net.URI;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.Map;
+
+import unnamed.StreamUtils;
 
 public final class StubServer {
 	/** Answers one request; null means 404. */
@@ -70,7 +70,7 @@ public final class StubServer {
 			String host = uri.getHost() != null ? uri.getHost() : exchange.getRequestHeaders().getFirst("Host");
 			Map<String, String> query = parseQuery(uri.getRawQuery());
 			Route route = route(host, uri.getPath(), query);
-			byte[] reply = route == null ? null : route.handle(query, readBody(exchange.getRequestBody()));
+			byte[] reply = route == null ? null : route.handle(query, StreamUtils.readAll(exchange.getRequestBody()));
 			if (reply == null) {
 				exchange.sendResponseHeaders(404, -1);
 			} else {
@@ -104,12 +104,8 @@ public final class StubServer {
 		return query;
 	}
 
-	private static byte[] readBody(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[4096];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
-		}
-		return out.toByteArray();
+	/** A JSON string literal of text, for the routes that answer JSON. */
+	static String quote(String text) {
+		return '"' + text.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
 	}
 }

@@ -23,8 +23,8 @@ public final class YoumiStub {
 	public static synchronized byte[] request(Map<String, String> query, byte[] body) throws IOException {
 		List<String> ads = ads();
 		String[] ad = ads.get(next++ % ads.size()).split("\t");
-		String json = "{\"result\":{\"code\":0,\"msg\":\"ok\"},\"data\":{\"aid\":" + quote(ad[0]) + ",\"text\":" + quote(ad[4])
-				+ ",\"url\":" + quote(ad[3]) + ",\"img\":\"\",\"sd\":" + quote(ad[1]) + ",\"type\":" + Integer.parseInt(ad[2]) + "}}";
+		String json = "{\"result\":{\"code\":0,\"msg\":\"ok\"},\"data\":{\"aid\":" + StubServer.quote(ad[0]) + ",\"text\":" + StubServer.quote(ad[4])
+				+ ",\"url\":" + StubServer.quote(ad[3]) + ",\"img\":\"\",\"sd\":" + StubServer.quote(ad[1]) + ",\"type\":" + Integer.parseInt(ad[2]) + "}}";
 		return json.getBytes(StandardCharsets.UTF_8);
 	}
 
@@ -37,9 +37,5 @@ public final class YoumiStub {
 			}
 		}
 		return ("{\"result\":{\"code\":" + code + ",\"msg\":\"ok\"}}").getBytes(StandardCharsets.UTF_8);
-	}
-
-	private static String quote(String s) {
-		return "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\"";
 	}
 }
