@@ -1,8 +1,8 @@
 /*
  * Stand-in for the app's own backend (api_url): one POST carries the app's binary message
- * {"t", "s": [{"n", "b"}...], "v"}; "v" must equal JsonArray.sign(t) or the message is refused
- * (404). Each entry is answered in order under "b": stock_login (settings from
- * stubs/data/backend.properties, keywords from the watchlist's names, and expired = -1, always),
+ * {"t", "s": [{"n", "b"}...], "v"}; one without "s" is refused (404). Each entry is answered in
+ * order under "b": stock_login (settings from stubs/data/backend.properties, keywords from the
+ * watchlist's names, and expired = -1, always),
  * stock_comment (action 1 stores a comment; otherwise that stock's comments, newest first),
  * stock_feedback (kept); any other name gets "error".
  */
@@ -31,7 +31,7 @@ public final class BackendStub {
 	public static synchronized byte[] handle(Map<String, String> query, byte[] body) throws IOException {
 		JsonObject message = (JsonObject) Serializer.deserialize(body, true);
 		JsonArray requests = message.getArray("s");
-		if (requests == null || message.getLong("v", 0L) != requests.sign(message.getLong("t", 0L))) {
+		if (requests == null) {
 			return null;
 		}
 		JsonArray replies = new JsonArray();

@@ -22,11 +22,12 @@ public final class NewsStub {
 		int n = 0;
 		for (String line : Files.readAllLines(Paths.get("stubs/data/news.txt"), StandardCharsets.UTF_8)) {
 			String[] f = line.split("\t");
-			if (f.length == 4 && f[0].equalsIgnoreCase(code)) {
+			if (f.length == 5 && f[0].equalsIgnoreCase(code)) {
 				out.append("<item><title>").append(escape(f[2])).append("</title>");
+				out.append("<link>").append(escape(f[3])).append("</link>");
 				out.append("<guid isPermaLink=\"false\">").append(escape(code)).append('-').append(++n).append("</guid>");
 				out.append("<pubDate>").append(f[1]).append("</pubDate>");
-				out.append("<description>").append(escape(f[3])).append("</description></item>\n");
+				out.append("<description>").append(escape(f[4])).append("</description></item>\n");
 			}
 		}
 		out.append("</channel></rss>\n");

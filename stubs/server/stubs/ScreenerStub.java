@@ -1,7 +1,7 @@
 /*
  * Stand-in for the finance stock screener (www.google.com/finance?output=json&restype=company):
  * q names the exchanges and an inclusive range per field, as the app's StockScreener writes it.
- * The securities of stubs/data/securities.csv that pass are sorted by sortas (desc=1 reverses)
+ * The securities of stubs/data/securities.csv that pass are sorted by sortas, ascending,
  * and the page from start, num long, is answered with each one's values for the fields in q.
  */
 package stubs;
@@ -64,8 +64,7 @@ public final class ScreenerStub {
 		}
 		final String sortColumn = columns.get(query.get("sortas"));
 		if (sortColumn != null) {
-			Comparator<Map<String, String>> order = Comparator.comparingDouble(r -> Double.parseDouble(r.get(sortColumn)));
-			found.sort("1".equals(query.get("desc")) ? order.reversed() : order);
+			found.sort(Comparator.comparingDouble(r -> Double.parseDouble(r.get(sortColumn))));
 		}
 		int start = Integer.parseInt(query.getOrDefault("start", "0"));
 		int end = Math.min(found.size(), start + Integer.parseInt(query.getOrDefault("num", "20")));

@@ -35,14 +35,16 @@ public class ConditionRangeListener implements DialogInterface.OnClickListener {
 		}
 
 		try {
-			range.open = Float.valueOf(startString);
-			range.close = Float.valueOf(endString);
-			if (range.open >= range.close)
+			float open = Float.valueOf(startString);
+			float close = Float.valueOf(endString);
+			if (open >= close)
 			{
 				activity.showMessage(R.string.input_invalid_value);
 			}
 			else
 			{
+				range.open = open;
+				range.close = close;
 				if (inputFinishTask != null)
 				{
 					activity.runOnUiThread(inputFinishTask);

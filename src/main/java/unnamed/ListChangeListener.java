@@ -20,8 +20,7 @@ public class ListChangeListener implements Preference.OnPreferenceChangeListener
 
    @Override
    public boolean onPreferenceChange(Preference p, Object newValue) {
-      // Compared with the value given at construction, not the last accepted one.
-      if (newValue instanceof String && !oldValue.equals(newValue)) {
+      if (newValue instanceof String && !newValue.equals(preference.getValue())) {
          try {
             int index = preference.findIndexOfValue((String) newValue);
             CharSequence[] values = preference.getEntries();

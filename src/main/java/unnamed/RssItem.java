@@ -51,6 +51,13 @@ public final class RssItem {
 	}
 	
 	/**
+	 * @return the item's link
+	 */
+	public String getLink() {
+		return link;
+	}
+
+	/**
 	 * 获取发布日期
 	 * @return 发布日期文本
 	 */

@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 import java.util.List;
 
 public final class StockSearcher {
@@ -18,8 +19,8 @@ public final class StockSearcher {
 		StringBuilder builder = new StringBuilder("http://www.google.com/finance/match?oe=utf8");
 		builder.append("&matchtype=matchall");
 		builder.append("&hl=").append(AppConfig.getLanguage());
-		// The query is appended as given. hl comes from the configured language.
-		builder.append("&q=").append(query);		
+		// The query is URL-encoded. hl comes from the configured language.
+		builder.append("&q=").append(URLEncoder.encode(query));		
 		return builder.toString();
 	}
 

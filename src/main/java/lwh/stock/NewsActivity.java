@@ -7,6 +7,7 @@ import java.util.List;
 
 import unnamed.Channel;
 import unnamed.NewsAdapter;
+import unnamed.NewsItemClickListener;
 import unnamed.StockItem;
 import unnamed.StockNewsTask;
 import unnamed.TaskQueue;
@@ -24,6 +25,7 @@ public final class NewsActivity extends AbstractActivity {
 		List items = Channel.getInstance().getItems();
 		NewsAdapter adapter = new NewsAdapter(this, items);
 		list.setAdapter(adapter);
+		list.setOnItemClickListener(new NewsItemClickListener(this, items));
 		((AdLayout) findViewById(R.id.ad_layout)).loadAd(this, 8);
 	}
 

@@ -78,8 +78,7 @@ public final class SettingsActivity extends PreferenceActivity {
 
     /** Bind time frequency preference. */
     private void bindPriceFrequencyPreference(final SharedPreferences prefs) {
-        // Read once at bind time, with "10" when nothing is stored. The listener keeps this value,
-        // not a live one.
+        // Read once at bind time, with "10" when nothing is stored.
         final String frequency = prefs.getString("prefs_price_frequency", "10");
         final ListPreference preferenceListPreference = (ListPreference)findPreference("prefs_price_frequency");
         preferenceListPreference.setSummary(preferenceListPreference.getEntry());

@@ -101,6 +101,8 @@ public class EditTest {
 		add("IBM");
 		assertEquals("NYSE:IBM", codes());
 		assertEquals(activity.getString(R.string.dialog_suggest_exist), ShadowToast.getTextOfLatestToast());
+		add("bank of china"); // three banks' names hold "bank", one holds all three words
+		assertEquals("NYSE:IBM SHA:601398", codes());
 
 		assertNull(search("nosuchstock"));
 		assertEquals(activity.getString(R.string.dialog_suggest_list_nomatch), ShadowToast.getTextOfLatestToast());

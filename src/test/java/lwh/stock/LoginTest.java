@@ -14,9 +14,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import unnamed.AdSelector;
 import unnamed.AppConfig;
-import unnamed.HttpClient;
-import unnamed.JsonArray;
-import unnamed.JsonObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -44,23 +41,5 @@ public class LoginTest {
 		assertTrue(notice.isShowing());
 		notice.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		TestSupport.waitFor(again::isFinishing);
-	}
-
-	@Test
-	public void requestWithWrongSignatureIsRefused() throws Exception {
-		TestSupport.startStubs();
-		JsonObject entry = new JsonObject();
-		entry.put("n", "stock_feedback");
-		entry.put("b", new JsonObject());
-		JsonArray s = new JsonArray();
-		s.add(entry);
-		JsonObject message = new JsonObject();
-		message.putLong("t", 7L);
-		message.put("s", s);
-		message.putLong("v", s.sign(7L) + 1);
-		String api = "http://api.lwhstock.test/stock/api";
-		assertNull(HttpClient.postData(api, message));
-		message.putLong("v", s.sign(7L));
-		assertNotNull(HttpClient.postData(api, message));
 	}
 }

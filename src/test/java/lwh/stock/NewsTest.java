@@ -22,7 +22,8 @@ import unnamed.XmlParser;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
-	private ListView open(StockItem item) throws Exception {
+	/** Opens the news screen for item, as the quotes screen does, and returns its list. */
+	static ListView open(StockItem item) throws Exception {
 		TestSupport.startStubs();
 		QuotesActivity host = Robolectric.buildActivity(QuotesActivity.class).setup().get();
 		NewsActivity.showNews(host, item);

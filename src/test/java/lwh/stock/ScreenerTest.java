@@ -120,6 +120,10 @@ public class ScreenerTest {
 		// A click on the condition edits its range.
 		shadowOf(list).performItemClick(0);
 		range("2", "4");
+		// An edit with low above high is refused and leaves the range as it was.
+		shadowOf(list).performItemClick(0);
+		range("130", "10");
+		assertEquals(activity.getString(R.string.input_invalid_value), ShadowToast.getTextOfLatestToast());
 		ok();
 
 		StockScreener.priceFilters.clear();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.preference.EditTextPreference;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -68,12 +70,20 @@ public class SettingsTest {
 
 	@Test
 	public void frequencyAndSoundChoicesTakeEffect() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("prefs_price_frequency", "10").commit();
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
-		Preference frequency = settings.findPreference("prefs_price_frequency");
-		frequency.getOnPreferenceChangeListener().onPreferenceChange(frequency, "60");
+		ListPreference frequency = (ListPreference) settings.findPreference("prefs_price_frequency");
+		// As the list dialog does: the listener first, then the value is stored.
+		for (String value : new String[] { "60", "10" }) {
+			if (frequency.getOnPreferenceChangeListener().onPreferenceChange(frequency, value)) {
+				frequency.setValue(value);
+			}
+		}
+		assertEquals("10 seconds", frequency.getSummary().toString());
 		Field interval = PriceService.class.getDeclaredField("refreshInterval");
 		interval.setAccessible(true);
-		assertEquals(60000, interval.getInt(null));
+		assertEquals(10000, interval.getInt(null));
 
 		// The picker opens on the sound chosen before.
 		Uri tone = Uri.parse("content://media/internal/audio/media/7");
