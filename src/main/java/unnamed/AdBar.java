@@ -152,6 +152,7 @@ public class AdBar extends ImageView {
 			// press
 			break;
 		case MotionEvent.ACTION_UP:
+		case MotionEvent.ACTION_CANCEL:
 			pressed = false;
 			// unpress
 			break;

@@ -46,10 +46,9 @@ public class AdItem {
 		try {
 			urlTemp = new URL(url);
 			connection = (HttpURLConnection) urlTemp.openConnection();
-			// A timeout of zero means no limit, so this call waits as long as the server keeps the
-			// connection open.
-			connection.setConnectTimeout(0);
-			connection.setReadTimeout(0);
+			// Connecting and each read are bounded, to 60000 ms.
+			connection.setConnectTimeout(60000);
+			connection.setReadTimeout(60000);
 			connection.setUseCaches(cache ? true : false);
 			connection.connect();
 			fetchStream = connection.getInputStream();

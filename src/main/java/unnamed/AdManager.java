@@ -156,7 +156,7 @@ public class AdManager
         if(s != null && s.length() > 0) {
             try {
                 MessageDigest messagedigest = MessageDigest.getInstance("MD5");
-                messagedigest.update(s.getBytes(), 0, s.length());
+                messagedigest.update(s.getBytes());
                 BigInteger biginteger = new BigInteger(1, messagedigest.digest());
                 // %032x keeps the leading zeros that BigInteger drops, e.g. a digest starting 0x0a
                 // gives "0a...".

@@ -108,6 +108,9 @@ class AdRequestHelper {
 						AdLog.logError(e2.getMessage());
 					}
 					responseReader = null;
+					if (con != null) {
+						con.disconnect();
+					}
 				}
 
 				boolean isSimulator = AdManager.isSimulator();
@@ -391,6 +394,9 @@ class AdRequestHelper {
 				} catch (Exception e2) {
 				}
 				responseReader = null;
+				if (con != null) {
+					con.disconnect();
+				}
 			}
 		}
 		return ret;
@@ -425,6 +431,7 @@ class AdRequestHelper {
 				JSONObject respResult = result.getJSONObject("result");
 				ret = respResult.getInt("code");
 			} catch (Exception ex) {
+				AdLog.logError(ex.getMessage());
 			} finally {
 				try {
 					if (responseReader != null) {
@@ -433,6 +440,9 @@ class AdRequestHelper {
 				} catch (Exception e2) {
 				}
 				responseReader = null;
+				if (con != null) {
+					con.disconnect();
+				}
 			}
 
 		}
@@ -441,7 +451,8 @@ class AdRequestHelper {
 
 	static String urlEncode(String str, String code) throws UnsupportedEncodingException {
 
-		char[] d_array = str.toCharArray();
+		// Each byte of the text in the given charset becomes one char, so escapes stay two digits.
+		char[] d_array = new String(str.getBytes(code), "ISO-8859-1").toCharArray();
 		StringBuffer d = new StringBuffer();
 		char[] hexVal = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9',
 				'A', 'B', 'C', 'D', 'E', 'F' };

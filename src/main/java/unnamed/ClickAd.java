@@ -39,7 +39,7 @@ final class ClickAd extends AdItem {
          failed = AdManager.isAdAvailable(context, url, targetUrl);
          this.failed = true;
       } catch (Exception e) {
-         Log.e("UmAd SDK", e.getMessage());
+         Log.e("UmAd SDK", String.valueOf(e.getMessage()));
       }
       return failed;
    }
@@ -48,18 +48,18 @@ final class ClickAd extends AdItem {
    public boolean equals(Object o) {
       if (o instanceof ClickAd) {
          ClickAd other = (ClickAd) o;
-         return (this.targetUrl == other.targetUrl);
+         return this.targetUrl.equals(other.targetUrl);
       }
       return false;
    }
 
    @Override
    public int hashCode() {
-      return toString().hashCode();
+      return targetUrl.hashCode();
    }
 
    /**
-    * Never returns null: empty when there is no text. hashCode relies on this.
+    * Never returns null: empty when there is no text.
     */
    @Override
    public String toString() {

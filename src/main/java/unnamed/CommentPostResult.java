@@ -28,8 +28,9 @@ class CommentPostResult implements Runnable {
 	public void run() {
 		// The progress dialog is closed whatever the outcome.
 		task.dialog.dismiss();
-		// Any response without "error" counts as success, even if no comment is added.
-		if (!result.has("error")) {
+		// Any response without "error" counts as success, even if no comment is added; no
+		// response counts as a failure.
+		if (result != null && !result.has("error")) {
 			CommentItem item = new CommentItem(); 
 			item.id = result.getLong("id", -1L);
 			// A missing id (-1) adds nothing to the list, but the success toast still shows.

@@ -29,14 +29,14 @@ class CommentSubmitTask implements Runnable {
 		jo.put("n", "stock_comment");
 		jo.put("b", js);
 		try {
-			// If send returns false or throws, nothing reaches the UI thread; the reply is read
-			// from jo's "b" key.
+			// The reply is read from jo's "b" key; if send returns false or throws, the result
+			// stays null and shows as a failure.
 			if (RequestSender.send(jo)) {
 				result = jo.getObject("b");
-				owner.activity.runOnUiThread(new CommentPostResult(this, (JsonObject) result));
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
+		owner.activity.runOnUiThread(new CommentPostResult(this, (JsonObject) result));
 	}
 }

@@ -5,17 +5,17 @@ class HmacUtil {
     private HmacUtil() { }
 
     /**
-     * HMAC-SHA1 with a 64-byte block. A password over 64 characters is replaced by its SHA-1
+     * HMAC-SHA1 with a 64-byte block. A password over 64 bytes is replaced by its SHA-1
      * digest first.
      */
     static byte[] hmac(final String text, final String password) {
         final byte[] ipad = new byte[64];
         final byte[] opad = new byte[64];
 
-        int passwordLength = password.length();
+        int passwordLength = password.getBytes().length;
         final byte[] passwordBlock = new byte[64];
         final Sha1Digest messageDigest = new Sha1Digest();
-        if (password.length() > 64) {
+        if (passwordLength > 64) {
             final byte[] buffer = messageDigest.digest(password.getBytes());
             passwordLength = buffer.length;
             for (int i = 0; i < passwordLength; ++i) {

@@ -6,6 +6,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.zip.GZIPInputStream;
+import java.util.zip.InflaterInputStream;
 
 public final class HttpClient {
 
@@ -111,10 +112,12 @@ public final class HttpClient {
 					ist = connection.getInputStream();
 					String contentEnc = connection
 							.getHeaderField("Content-Encoding");
-					// Only a gzip body is unwrapped; any other encoding is decoded as read.
+					// A gzip or deflate body is unwrapped; any other encoding is decoded as read.
 					if (contentEnc != null) {
 						if (contentEnc.equals("gzip")) {
 							ist = new GZIPInputStream(ist);
+						} else if (contentEnc.equals("deflate")) {
+							ist = new InflaterInputStream(ist);
 						}
 					}
 					byte[] buffer = StreamUtils.readFully(ist);

@@ -9,7 +9,7 @@ class Sha1Digest {
     * Start values copied into state at the start of every update, so each digest call is
     * independent of earlier ones.
     */
-   private final int[] initState = {0x67452301, 0xEFCDAB87, 0x98BADCFE,
+   private final int[] initState = {0x67452301, 0xEFCDAB89, 0x98BADCFE,
          0x10325476, 0xC3D2E1F0};
    private int[] state;
    private int[] words;

@@ -270,7 +270,8 @@ public final class StockScreener {
 				builder.append(") & (").append(q.name).append("  < ").append(q.close);
 				builder.append(" | ").append(q.name).append(" = ").append(q.close).append(')');
 			}
+			builder.append(']');
 		}
-		return builder.append(']').toString();
+		return builder.toString();
 	}
 }

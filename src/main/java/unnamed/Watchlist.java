@@ -86,13 +86,15 @@ public final class Watchlist {
 		for (StockItem e : items) {
 			serializable.add(e.getData());
 		}
+		FileOutputStream fos = null;
 		try {
 			byte[] bytes = Serializer.serialize(serializable, true);
-			FileOutputStream fos = context.openFileOutput("stock.dat", Context.MODE_PRIVATE);
+			fos = context.openFileOutput("stock.dat", Context.MODE_PRIVATE);
 			fos.write(bytes);
-			fos.close();
         } catch (IOException ie) {
         	ie.printStackTrace();
+        } finally {
+        	StreamUtils.close(fos);
         }
 	}
 	

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Build;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.StubServer;
 
@@ -61,6 +63,8 @@ public class AdTest {
 		AdManager.onAdFetched(null, null);
 		AdManager.currentAd = null;
 		ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+		// A model name beyond Latin-1 goes into the request too.
+		ReflectionHelpers.setStaticField(Build.class, "MODEL", "\u7ea2\u7c73 Note");
 		AdLayout layout = open(0, 1);
 		View youmi = AdLayout.getAdView(layout);
 		final AdBar bar = (AdBar) ((ViewGroup) youmi).getChildAt(0);

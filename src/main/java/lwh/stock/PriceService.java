@@ -35,7 +35,7 @@ public class PriceService extends Service implements Runnable {
 	private static int refreshInterval = 30000;
 	private static ServiceConnection connection = new PriceServiceConnection();
 	private final BroadcastReceiver updateReceiver = new PriceUpdateReceiver(this);
-	private boolean running = false;
+	private volatile boolean running = false;
 
 	@Override
 	public IBinder onBind(Intent intent) {

@@ -116,7 +116,9 @@ public final class SettingsActivity extends PreferenceActivity {
                 RingtoneManager.TYPE_NOTIFICATION);
             if (u != null) {
                 final Ringtone r = RingtoneManager.getRingtone(this, u);
-                ringtonePreference.setSummary(r.getTitle(this));
+                if (r != null) {
+                    ringtonePreference.setSummary(r.getTitle(this));
+                }
             }
         }
         

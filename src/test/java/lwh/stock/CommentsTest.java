@@ -9,6 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.net.ServerSocket;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -86,5 +88,18 @@ public class CommentsTest {
 		assertEquals(before + 2, CommentListActivity.getComments().size());
 		assertEquals("second", row(comments, 0));
 		assertEquals("first", row(comments, 1));
+
+		// The backend can't be reached: the progress dialog closes and the failure shows.
+		int port;
+		try (ServerSocket closed = new ServerSocket(0)) {
+			port = closed.getLocalPort();
+		}
+		AppConfig.apiUrl = "http://localhost:" + port + "/stock/api";
+		post(comments, null, "third");
+		Dialog progress = ShadowDialog.getLatestDialog();
+		String failure = comments.getString(R.string.dialog_failure);
+		TestSupport.waitFor(() -> failure.equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(progress.isShowing());
+		assertEquals(before + 2, CommentListActivity.getComments().size());
 	}
 }

@@ -72,6 +72,10 @@ public class SettingsTest {
 	public void frequencyAndSoundChoicesTakeEffect() throws Exception {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putString("prefs_price_frequency", "10").commit();
+		// No sound chosen, and the default notification sound can't be loaded.
+		Uri tone = Uri.parse("content://media/internal/audio/media/7");
+		RingtoneManager.setActualDefaultRingtoneUri(RuntimeEnvironment.getApplication(),
+				RingtoneManager.TYPE_NOTIFICATION, tone);
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		ListPreference frequency = (ListPreference) settings.findPreference("prefs_price_frequency");
 		// As the list dialog does: the listener first, then the value is stored.
@@ -86,7 +90,6 @@ public class SettingsTest {
 		assertEquals(10000, interval.getInt(null));
 
 		// The picker opens on the sound chosen before.
-		Uri tone = Uri.parse("content://media/internal/audio/media/7");
 		PreferenceManager.getDefaultSharedPreferences(settings).edit()
 				.putString("prefs_ring_chooser", tone.toString()).commit();
 		Preference ring = settings.findPreference("prefs_ring_chooser");
