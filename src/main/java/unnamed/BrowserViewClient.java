@@ -18,9 +18,9 @@ public class BrowserViewClient extends WebViewClient {
     */
    @Override
    public boolean shouldOverrideUrlLoading(WebView v, String url) {
-      activity.refresh();
+      activity.showLoading();
       v.loadUrl(url);
-      activity.notifyDataChanged();
+      activity.dismissLoading();
       return true;
    }
 }

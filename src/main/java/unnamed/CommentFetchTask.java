@@ -20,7 +20,7 @@ class CommentFetchTask implements Runnable {
 	@Override
 	public void run() {
 		// Runs before the error check, so it happens on both paths.
-		host.activity.notifyDataChanged();
+		host.activity.dismissLoading();
 		// An error reply only shows a toast; the list is untouched and no screen opens.
 		if (response.has("error") == true){
 			Toast.makeText(host.activity, lwh.stock.R.string.dialog_failure, Toast.LENGTH_LONG).show();

@@ -26,6 +26,6 @@ public class DeleteHistoryTask implements Runnable {
 			ex.printStackTrace();
 		}
 		activity.runOnUiThread(new SetTitleTask(this));
-		activity.notifyDataChanged();
+		activity.dismissLoading();
 	}
 }

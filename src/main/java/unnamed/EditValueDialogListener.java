@@ -30,7 +30,7 @@ public class EditValueDialogListener implements DialogInterface.OnClickListener 
 		String priceStr = this.priceEdit.getEditableText().toString().trim();
 		String numStr = this.sharesEdit.getEditableText().toString().trim();
 		// Posted before parsing, so it runs even when the input is rejected.
-		activity.postDelayedView(view);
+		activity.postHideKeyboard(view);
 		try {
 			long num = 0;
 			float price = 0;

@@ -20,8 +20,8 @@ public final class FinanceInfoLoader {
     * Returns null when the watchlist yields no codes, and load then returns false. Codes are
     * appended to the query as they are.
     */
-   private String buildUrl(boolean dailyChanges) {
-      String codes = dailyChanges ? Watchlist.getCodes()
+   private String buildUrl(boolean fetchAll) {
+      String codes = fetchAll ? Watchlist.getCodes()
             : Watchlist.getCodesForToday();
       if (codes != null) {
          StringBuilder url = new StringBuilder("http://www.google.com/finance/info?oe=utf8");
@@ -68,9 +68,9 @@ public final class FinanceInfoLoader {
       return false;
    }
 
-   public boolean load(Context context, boolean dailyChanges)
+   public boolean load(Context context, boolean fetchAll)
          throws IOException {
-      String url = buildUrl(dailyChanges);
+      String url = buildUrl(fetchAll);
       // Only plain http URLs are fetched. An IOException from the fetch propagates to the caller.
       if ((url != null) && url.startsWith("http://")) {
          String json = HttpClient.fetchText(url);

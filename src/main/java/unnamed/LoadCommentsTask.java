@@ -31,6 +31,6 @@ public final class LoadCommentsTask implements Runnable {
 			ex.printStackTrace();
 		}
 		// No reply: only the loading dialog is closed.
-		activity.notifyDataChanged();
+		activity.dismissLoading();
 	}
 }

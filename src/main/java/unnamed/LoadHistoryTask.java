@@ -35,6 +35,6 @@ public final class LoadHistoryTask implements Runnable {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		activity.notifyDataChanged();
+		activity.dismissLoading();
 	}
 }

@@ -45,7 +45,7 @@ public final class MatchSearchTask implements Runnable {
 			}
 			// Reached whether or not the search returned true, but skipped if an exception is
 			// thrown first.
-			activity.notifyDataChanged();
+			activity.dismissLoading();
 			// A true search that yields zero items still opens the match screen and also shows
 			// this message.
 			if (result.size() == 0) {

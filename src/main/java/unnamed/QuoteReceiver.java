@@ -17,12 +17,12 @@ public class QuoteReceiver extends BroadcastReceiver {
 
 	/**
 	 * Always redraws the quotes list. The refresh flag, fixed at construction, also triggers
-	 * notifyDataChanged.
+	 * dismissLoading.
 	 */
 	public void onReceive(Context context, Intent intent) {
 		QuotesActivity.getAdapter(activity).notifyDataSetChanged();
 		if (refresh) {
-			activity.notifyDataChanged();
+			activity.dismissLoading();
 		}
 	}
 

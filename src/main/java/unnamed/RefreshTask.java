@@ -8,7 +8,7 @@ class RefreshTask implements Runnable {
 	}
 	
 	/**
-	 * onDone is posted to the UI thread only after a successful fetch. notifyDataChanged runs
+	 * onDone is posted to the UI thread only after a successful fetch. dismissLoading runs
 	 * every time, even after an exception.
 	 */
 	public void run() {
@@ -21,6 +21,6 @@ class RefreshTask implements Runnable {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		task.activity.notifyDataChanged();
+		task.activity.dismissLoading();
 	}
 }

@@ -21,7 +21,7 @@ public final class ScreenerLaunchTask implements Runnable {
 			if (qf.fetch() == true){
 				Intent intent = new Intent(activity, ScreenerResultActivity.class);
 				activity.startActivity(intent);
-				activity.notifyDataChanged();
+				activity.dismissLoading();
 			}
 		} catch(Exception ex){
 			ex.printStackTrace();

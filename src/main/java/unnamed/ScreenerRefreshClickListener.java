@@ -17,7 +17,7 @@ public class ScreenerRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// refresh runs on the click thread before the update is queued on the shared worker.
-		this.activity.refresh();
+		this.activity.showLoading();
 		TaskQueue.getInstance().enqueue(new StockUpdateRunnable(this));
 	}
 }

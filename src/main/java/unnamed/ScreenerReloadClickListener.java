@@ -17,7 +17,7 @@ public class ScreenerReloadClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		// refresh runs on the click thread before the reload is queued on the shared worker.
-		this.activity.refresh();
+		this.activity.showLoading();
 		TaskQueue.getInstance().enqueue(new RefreshTask(this));
 	}
 }

@@ -25,7 +25,7 @@ public class SearchClickListener implements View.OnClickListener {
 	 */
 	public void onClick(View v) {
 		dialog.dismiss();
-		activity.postDelayedView(input);
+		activity.postHideKeyboard(input);
 		String term = input.getText().toString();
 		MatchActivity.startMatch(activity, term, 1);
 	}

@@ -20,7 +20,7 @@ class ShareClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		switch (which) {
 		case 0: {
-			AbstractActivity.showSuggest(job.activity,
+			AbstractActivity.addStock(job.activity,
 					info.getExchange(), info.getTicker(), info.getTitle(), null);
 			break;
 		}

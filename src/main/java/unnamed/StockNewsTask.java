@@ -30,6 +30,6 @@ public final class StockNewsTask implements Runnable {
 			ex.printStackTrace();
 		}
 		// Runs whether the fetch succeeded, failed or threw.
-		activity.notifyDataChanged();
+		activity.dismissLoading();
 	}
 }

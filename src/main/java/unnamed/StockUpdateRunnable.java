@@ -20,6 +20,6 @@ class StockUpdateRunnable implements Runnable {
          e.printStackTrace();
       }
       // Called even after a failed or throwing fetch, on this worker thread.
-      owner.activity.notifyDataChanged();
+      owner.activity.dismissLoading();
    }
 }

@@ -51,8 +51,8 @@ public final class Watchlist {
 		return (StockItem)itemsByCode.get(code);
 	}
 	
-	public static StockItem create(String key, String name, String exchange) {
-		StockItem newItem = new StockItem(key, name, exchange);
+	public static StockItem create(String exchange, String ticker, String name) {
+		StockItem newItem = new StockItem(exchange, ticker, name);
 		boolean ok = add(newItem);
 		return (ok) ? newItem : null;
 	}

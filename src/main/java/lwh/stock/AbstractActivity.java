@@ -103,12 +103,12 @@ public abstract class AbstractActivity extends Activity
   {
     return context.progressDialog;
   }
-	public final void refresh()
+	public final void showLoading()
 	{
 		runOnUiThread(new ShowLoadingTask(this));
 	}
 
-	public final void postDelayedView(View view)
+	public final void postHideKeyboard(View view)
 	{
 		// The task runs 100 ms after posting, on the view's own queue, not at once.
 		view.postDelayed(new HideKeyboardTask(this, view), 100);
@@ -119,10 +119,10 @@ public abstract class AbstractActivity extends Activity
 		view.postDelayed(new FocusViewTask(this, view), 100);
 	}
 
-	public static void showSuggest(AbstractActivity context, String key,
-			String section, String name, Runnable callback)
+	public static void addStock(AbstractActivity context, String exchange,
+			String ticker, String name, Runnable callback)
 	{
-		StockItem item = Watchlist.create(key, section, name);
+		StockItem item = Watchlist.create(exchange, ticker, name);
 		// A null item shows the dialog_suggest_exist message; otherwise the callback work is
 		// queued, not run in this call.
 		if (item == null)
@@ -135,7 +135,7 @@ public abstract class AbstractActivity extends Activity
 		}
 	}
 
-	public final void notifyDataChanged()
+	public final void dismissLoading()
 	{
 		runOnUiThread(new DismissDialogTask(this));
 	}

@@ -18,9 +18,8 @@ public final class BrowserActivity extends AbstractActivity
 	{
 		super.onCreate(savedInstanceState);
 		
-		Window win = BrowserActivity.this.getWindow();  
 		// requestFeature must come before setContentView; Android throws if it comes after.
-		win.requestFeature(Window.FEATURE_NO_TITLE);  
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.browser);
 		
 		webView = (WebView) findViewById(R.id.web_view);

@@ -49,7 +49,7 @@ public final class CommentListActivity extends AbstractActivity implements Comme
 	public static void loadComments(AbstractActivity context, StockItem item)
 	{
 		// Shows the loading indicator first, then queues the load on TaskQueue.
-		context.refresh();
+		context.showLoading();
 		TaskQueue.getInstance().enqueue(new LoadCommentsTask(item, context));
 	}
 

@@ -46,8 +46,8 @@ public final class EditActivity extends AbstractActivity
 				// results or results without data change nothing.
 				if (resultCode == RESULT_OK && data != null)
 				{
-					showSuggest(this, data.getStringExtra("e"), data.getStringExtra("t"), data.getStringExtra("name"), new NotifyRunnable(this));
-					// showSuggest only queues the creation, and NotifyRunnable runs when that work
+					addStock(this, data.getStringExtra("e"), data.getStringExtra("t"), data.getStringExtra("name"), new NotifyRunnable(this));
+					// addStock only queues the creation, and NotifyRunnable runs when that work
 					// finishes. This notify redraws the list at once.
 					adapter.notifyDataSetChanged();
 				}

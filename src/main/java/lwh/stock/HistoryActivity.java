@@ -111,7 +111,7 @@ public final class HistoryActivity extends AbstractActivity
 	
 	public static void loadHistory(AbstractActivity context, StockItem item)
 	{
-		context.refresh();
+		context.showLoading();
 		TaskQueue.getInstance().enqueue(new LoadHistoryTask(context, item));
 	}
 
@@ -125,7 +125,7 @@ public final class HistoryActivity extends AbstractActivity
 		// The new index is stored before refresh shows loading, then DeleteHistoryTask is queued
 		// with that same index.
 		interval = i;
-		refresh();
+		showLoading();
 		TaskQueue.getInstance().enqueue(new DeleteHistoryTask(this, i));
 	}
 

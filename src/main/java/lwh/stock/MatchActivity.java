@@ -36,7 +36,7 @@ public final class MatchActivity extends AbstractActivity {
 	 * Refreshes the caller, then queues the search in the background.
 	 */
 	public static void startMatch(AbstractActivity activity, String text, int type) {
-		activity.refresh();
+		activity.showLoading();
 		TaskQueue.getInstance().enqueue(new MatchSearchTask(text, activity, type));
 	}
 }

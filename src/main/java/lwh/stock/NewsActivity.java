@@ -33,7 +33,7 @@ public final class NewsActivity extends AbstractActivity {
 	 * Refreshes the caller and queues loading of the stock's news.
 	 */
 	public static void showNews(AbstractActivity activity, StockItem stock) {
-		activity.refresh();
+		activity.showLoading();
 		TaskQueue.getInstance().enqueue(new StockNewsTask(stock, activity));
 	}
 }

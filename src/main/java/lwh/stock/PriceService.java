@@ -67,7 +67,7 @@ public class PriceService extends Service implements Runnable {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		// The preference holds seconds as a string: "30" gives 30000 ms.
 		refreshInterval = Integer.valueOf(prefs.getString("prefs_price_frequency", "30")) * 1000;
-		// Only the first load passes true for resetRtm.
+		// Only the first load passes true for fetchAll.
 		fetchQuotes(true);
 		while (running) {
 			try {
@@ -79,9 +79,9 @@ public class PriceService extends Service implements Runnable {
 		}
 	}
 
-	private void fetchQuotes(boolean resetRtm) {
+	private void fetchQuotes(boolean fetchAll) {
 		try {
-			if (FinanceInfoLoader.getInstance().load(this, resetRtm)) {
+			if (FinanceInfoLoader.getInstance().load(this, fetchAll)) {
 				List<PriceAlert> lst = AlertStore.getAlerts();
 				for (int i = 0, c = lst.size(); i < c; i++) {
 					PriceAlert pa = lst.get(i);
@@ -146,7 +146,7 @@ public class PriceService extends Service implements Runnable {
 		PriceService.refreshInterval = interval;
 	}
 
-	public static void start2(Context context) {
+	public static void start(Context context) {
 		Intent service = new Intent(context, PriceService.class);
 		context.startService(service);
 	}
@@ -166,12 +166,11 @@ public class PriceService extends Service implements Runnable {
 		context.unbindService(connection);
 	}
 
-	public static void fetchQuotesFor(PriceService s, boolean b) {
-		s.fetchQuotes(b);
+	public static void fetchQuotesFor(PriceService service, boolean fetchAll) {
+		service.fetchQuotes(fetchAll);
 	}
 
 	public static void requestUpdateAll(Context context) {
-		Intent it = new Intent("lwh.stock.action.STOCK_REQUEST_UPDATE_ALL");
-		context.sendBroadcast(it);
+		context.sendBroadcast(new Intent("lwh.stock.action.STOCK_REQUEST_UPDATE_ALL"));
 	}
 }

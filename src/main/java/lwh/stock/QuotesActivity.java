@@ -11,7 +11,6 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.BaseAdapter;
@@ -45,7 +44,7 @@ public final class QuotesActivity extends AbstractActivity {
 		// lastSync closes it at once.
 		boolean ok = AppConfig.refresh(this);
 		if (ok) {
-			refresh();
+			showLoading();
 		} else {
 			list.setEmptyView(showEmptyView(R.string.quotes_list_empty));
 			if (AppConfig.locale != null && AppConfig.locale.length() > 0) {
@@ -91,8 +90,7 @@ public final class QuotesActivity extends AbstractActivity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		MenuInflater mi = getMenuInflater();
-		mi.inflate(R.menu.quotes, menu);
+		getMenuInflater().inflate(R.menu.quotes, menu);
 		return true;
 	}
 

@@ -109,17 +109,17 @@ public final class ScreenerConditionActivity extends AbstractActivity {
         // adapter, item listener and add listener all share it.
         final List<QuoteInfo> saveItems = StockScreener.priceFilters;
 
-        final Button nextC = (Button)findViewById(R.id.screener_condition_ok);
+        final Button okButton = (Button)findViewById(R.id.screener_condition_ok);
         // OK starts enabled only when at least one condition exists. The same button is passed to
         // the adapter and add listener.
-        nextC.setEnabled(saveItems.size() > 0);
+        okButton.setEnabled(saveItems.size() > 0);
 
         final ScreenerOkClickListener nextListener = new ScreenerOkClickListener(this,
               saveItems);
-        nextC.setOnClickListener(nextListener);
+        okButton.setOnClickListener(nextListener);
 
         final HistoryAdapter itemAdapter = new HistoryAdapter(this,
-                saveItems, nextC);
+                saveItems, okButton);
 
         final ListView list = (ListView)findViewById(R.id.screener_condition_list);
         list.setAdapter(itemAdapter);
@@ -132,13 +132,12 @@ public final class ScreenerConditionActivity extends AbstractActivity {
         final Button exChange = (Button)findViewById(R.id.screener_condition_exchange_btn);
         exChange.setOnClickListener(exListener);
         // add
-        final ScreenerDialogState cListener = new ScreenerDialogState(this, cNames, cValues, saveItems, nextC,
+        final ScreenerDialogState cListener = new ScreenerDialogState(this, cNames, cValues, saveItems, okButton,
                 itemAdapter, typeArrays);
         final Button add = (Button)findViewById(R.id.screener_condition_add);
         add.setOnClickListener(cListener);
 
-        final AdLayout nads = (AdLayout)findViewById(R.id.ad_layout);
-        nads.loadAd(this, 32);
+        ((AdLayout)findViewById(R.id.ad_layout)).loadAd(this, 32);
     }
 
     /**

@@ -28,7 +28,7 @@ public final class ScreenerResultActivity extends AbstractActivity {
     public static void start(final AbstractActivity activityContext) {
         // The caller is refreshed before the launch task is queued. This method does not start the
         // activity directly; ScreenerLaunchTask receives the caller.
-        activityContext.refresh();
+        activityContext.showLoading();
         TaskQueue.getInstance().enqueue(new ScreenerLaunchTask(activityContext));
     }
 
@@ -82,23 +82,22 @@ public final class ScreenerResultActivity extends AbstractActivity {
         prepage.setEnabled(StockScreener.pageOffset > 0);
         nextpage.setEnabled(StockScreener.hasNextPage());
 
-        final ScreenerListRefresher rRunnable = new ScreenerListRefresher(
+        final ScreenerListRefresher refresher = new ScreenerListRefresher(
                 this, newItems, names, prepage, nextpage, itemAdapter, list);
 
         // Runs once here, before the adapter is attached to the list.
-        rRunnable.run();
+        refresher.run();
 
         // Both page buttons share one refresher instance.
         final ScreenerRefreshClickListener preListener = new ScreenerRefreshClickListener(this,
-                rRunnable);
+                refresher);
         prepage.setOnClickListener(preListener);
         final ScreenerReloadClickListener nextListener = new ScreenerReloadClickListener(this,
-                rRunnable);
+                refresher);
         nextpage.setOnClickListener(nextListener);
 
         list.setAdapter(itemAdapter);
 
-        final AdLayout rads = (AdLayout)findViewById(R.id.ad_layout);
-        rads.loadAd(this, 64);
+        ((AdLayout)findViewById(R.id.ad_layout)).loadAd(this, 64);
     }
 }

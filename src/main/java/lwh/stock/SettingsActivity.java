@@ -44,8 +44,8 @@ public final class SettingsActivity extends PreferenceActivity {
     /**
      * Static entry point so code holding only this activity can reach the private dialog method.
      */
-    public static void showSuggest(final SettingsActivity that, final Context cotext) {
-        that.showSuggestDialog(cotext);
+    public static void showSuggest(final SettingsActivity that, final Context context) {
+        that.showSuggestDialog(context);
     }
 
     /** Show the suggest dialog. */
@@ -89,8 +89,8 @@ public final class SettingsActivity extends PreferenceActivity {
 
     /** Bind hide ad preference. */
     private void bindHideAdPreference() {
-        final CheckBoxPreference exchangePreference = (CheckBoxPreference)findPreference("prefs_hide_ad");
-        exchangePreference.setOnPreferenceChangeListener(new BooleanChangeListener(this));
+        final CheckBoxPreference hideAdPreference = (CheckBoxPreference)findPreference("prefs_hide_ad");
+        hideAdPreference.setOnPreferenceChangeListener(new BooleanChangeListener(this));
     }
 
     /**
@@ -127,8 +127,8 @@ public final class SettingsActivity extends PreferenceActivity {
 
     /** Bind color switch preference. */
     private void bindColorSwitchPreference() {
-        final CheckBoxPreference freqPreference = (CheckBoxPreference)findPreference("prefs_stock_switch_color");
-        freqPreference.setOnPreferenceChangeListener(new ToggleChangeListener(this));
+        final CheckBoxPreference colorSwitchPreference = (CheckBoxPreference)findPreference("prefs_stock_switch_color");
+        colorSwitchPreference.setOnPreferenceChangeListener(new ToggleChangeListener(this));
     }
 
     /** Bind feedback preference. */
@@ -152,15 +152,15 @@ public final class SettingsActivity extends PreferenceActivity {
     /** Bind the contact to mail preference. */
     private void bindContactPreference() {
         final String contactMe = getString(R.string.setting_contact_desc);
-        final Preference preferenceListPreference = findPreference("prefs_contact_me");
-        preferenceListPreference.setOnPreferenceClickListener(
+        final Preference contactPreference = findPreference("prefs_contact_me");
+        contactPreference.setOnPreferenceClickListener(
                 new FeedbackMailClickListener(this, contactMe));
     }
 
     /** Bind disclaimer preference. */
     private void bindDisclaimerPreference() {
-        final Preference preferenceListPreference = findPreference("prefs_disclaimer");
-        preferenceListPreference.setOnPreferenceClickListener(
+        final Preference disclaimerPreference = findPreference("prefs_disclaimer");
+        disclaimerPreference.setOnPreferenceClickListener(
                 new DisclaimerClickListener(this));
     }
 

@@ -36,7 +36,7 @@ public final class Widget extends AppWidgetProvider {
         super.onEnabled(context);
         if (!widgetActive) {
             widgetActive = true;
-            PriceService.start2(context);
+            PriceService.start(context);
         }
     }
 
@@ -55,7 +55,7 @@ public final class Widget extends AppWidgetProvider {
                     if (appWidgetIds != null && appWidgetIds.length > 0) {
                         if (!widgetActive) {
                             widgetActive = true;
-                            PriceService.start2(context);
+                            PriceService.start(context);
                         }
                         this.onUpdate(context, appWidgetManager, appWidgetIds);
                     }
@@ -104,9 +104,8 @@ public final class Widget extends AppWidgetProvider {
                     views.setTextViewText(changeIds[i], change);
 
                     // Tickers with valid data sessions get a tint; others stay opaque white.
-                    int c2 =  item.isDataSessionsValid() ?  0xff8888ff : 0xffffffff;
-                    int colorL = c2;
-                    views.setTextColor(codeIds[i], colorL);
+                    int codeColor = item.isDataSessionsValid() ? 0xff8888ff : Color.WHITE;
+                    views.setTextColor(codeIds[i], codeColor);
                     views.setTextViewText(codeIds[i], item.getTicker());
                 }
             }
