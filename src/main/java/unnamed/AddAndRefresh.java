@@ -6,14 +6,14 @@ package unnamed;
  */
 class AddAndRefresh implements Runnable {
 	final ScreenerAddClickListener listener;
-	final QuoteInfo item;
+	final ScreenerCondition item;
 
 	/**
 	 * Constructor
 	 * @param listener
 	 * @param item
 	 */
-	AddAndRefresh(ScreenerAddClickListener listener, QuoteInfo item) {
+	AddAndRefresh(ScreenerAddClickListener listener, ScreenerCondition item) {
 		this.listener= listener;
 		this.item = item;
 	}

@@ -11,11 +11,11 @@ public class ConditionRangeListener implements DialogInterface.OnClickListener {
 	final ScreenerConditionActivity activity;
 	final EditText editText1;
 	final EditText editText2;
-	final QuoteInfo range;
+	final ScreenerCondition range;
 	final Runnable inputFinishTask;
 
 	public ConditionRangeListener(ScreenerConditionActivity activity, EditText editText1,
-			EditText editText2, QuoteInfo range, Runnable inputFinishTask) {
+			EditText editText2, ScreenerCondition range, Runnable inputFinishTask) {
 		super();
 		this.activity = activity;
 		this.editText1 = editText1;
@@ -43,8 +43,8 @@ public class ConditionRangeListener implements DialogInterface.OnClickListener {
 			}
 			else
 			{
-				range.open = open;
-				range.close = close;
+				range.min = open;
+				range.max = close;
 				if (inputFinishTask != null)
 				{
 					activity.runOnUiThread(inputFinishTask);

@@ -11,20 +11,20 @@ import lwh.stock.QuotesActivity;
  */
 public class ItemClickListener implements AdapterView.OnItemClickListener {
 	final QuotesActivity activity;
-	final String[] codes;
+	final String[] menuItems;
 	
-	public ItemClickListener(QuotesActivity activity, String[] codes) {
+	public ItemClickListener(QuotesActivity activity, String[] menuItems) {
 		this.activity = activity;
-		this.codes = codes;
+		this.menuItems = menuItems;
 	}
 
 	/**
-	 * Offers codes as the choices. ItemClickTask gets the clicked item, which is null when the
+	 * Offers menuItems as the choices. ItemClickTask gets the clicked item, which is null when the
 	 * position is outside the watchlist.
 	 */
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		StockItem item = Watchlist.getItem(position);
-		AbstractActivity.showItemsDialog(activity, codes, new ItemClickTask(this, item));
+		AbstractActivity.showItemsDialog(activity, menuItems, new ItemClickTask(this, item));
 	}
 
 }

@@ -6,10 +6,10 @@ import android.view.View;
  * 删除条目的点击事件监听器
  */
 class RemoveItemListener implements View.OnClickListener {
-	final HistoryAdapter adapter;
-	final QuoteInfo item;
+	final ScreenerConditionAdapter adapter;
+	final ScreenerCondition item;
 
-	RemoveItemListener(HistoryAdapter adapter, QuoteInfo item) {
+	RemoveItemListener(ScreenerConditionAdapter adapter, ScreenerCondition item) {
 		this.adapter = adapter;
 		this.item = item;
 	}
@@ -17,7 +17,7 @@ class RemoveItemListener implements View.OnClickListener {
 	public void onClick(View v) {
 		adapter.items.remove(item);
 		// The clear button stays enabled only while items remain; notifying redraws the list.
-		adapter.clearButton.setEnabled(adapter.items.size() > 0);
+		adapter.okButton.setEnabled(adapter.items.size() > 0);
 		adapter.notifyDataSetChanged();
 	}
 }

@@ -16,16 +16,16 @@ class ScreenerAddClickListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      QuoteInfo quote = new QuoteInfo();
+      ScreenerCondition quote = new ScreenerCondition();
       // which indexes the row picked earlier through selectedIndex, set by
       // ScreenerSelectClickListener.
-      quote.symbol = parent.symbols[parent.selectedIndex][which];
-      quote.name = parent.names[parent.selectedIndex][which];
+      quote.label = parent.labels[parent.selectedIndex][which];
+      quote.field = parent.fields[parent.selectedIndex][which];
       boolean exist = false;
-      for (QuoteInfo item : (List<QuoteInfo>) parent.quotes) {
-         // Duplicates are detected by name, not symbol. A match shows a message instead of opening
+      for (ScreenerCondition item : parent.conditions) {
+         // Duplicates are detected by field, not label. A match shows a message instead of opening
          // the editor.
-         if (quote.name.equals(item.name)) {
+         if (quote.field.equals(item.field)) {
             exist = true;
             break;
          }

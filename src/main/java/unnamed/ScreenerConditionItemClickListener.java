@@ -12,11 +12,11 @@ import lwh.stock.ScreenerConditionActivity;
  */
 public class ScreenerConditionItemClickListener implements AdapterView.OnItemClickListener {
 	final ScreenerConditionActivity activity;
-	final List<QuoteInfo> items;
-	final HistoryAdapter adapter;
+	final List<ScreenerCondition> items;
+	final ScreenerConditionAdapter adapter;
 
-	public ScreenerConditionItemClickListener(ScreenerConditionActivity activity, List<QuoteInfo> items,
-			HistoryAdapter adapter) {
+	public ScreenerConditionItemClickListener(ScreenerConditionActivity activity, List<ScreenerCondition> items,
+			ScreenerConditionAdapter adapter) {
 		this.activity = activity;
 		this.items = items;
 		this.adapter = adapter;

@@ -11,27 +11,27 @@ import lwh.stock.ScreenerConditionActivity;
 
 /**
  * The add button's listener: a category from types, then one of its conditions, then its range.
- * symbols are the words the user sees, names the field ids the query uses.
+ * labels are the words the user sees, fields the field ids the query uses.
  */
 public class ScreenerDialogState implements View.OnClickListener {
 	final ScreenerConditionActivity activity;
-	final String[][] symbols;
-	final String[][] names;
-	final List<QuoteInfo> quotes;
-	final List<QuoteInfo> items;
+	final String[][] labels;
+	final String[][] fields;
+	final List<ScreenerCondition> conditions;
+	final List<ScreenerCondition> items;
 	final Button addButton;
-	final HistoryAdapter adapter;
+	final ScreenerConditionAdapter adapter;
 	final String[] types;
 	final DialogInterface.OnClickListener listener = new ScreenerAddClickListener(this);
 	int selectedIndex;
 
-	public ScreenerDialogState(ScreenerConditionActivity activity, String[][] symbols, String[][] names,
-			List<QuoteInfo> quotes, Button addButton, HistoryAdapter adapter, String[] types) {
+	public ScreenerDialogState(ScreenerConditionActivity activity, String[][] labels, String[][] fields,
+			List<ScreenerCondition> conditions, Button addButton, ScreenerConditionAdapter adapter, String[] types) {
 		this.activity = activity;
-		this.symbols = symbols;
-		this.names = names;
-		this.quotes = quotes;
-		this.items = quotes;
+		this.labels = labels;
+		this.fields = fields;
+		this.conditions = conditions;
+		this.items = conditions;
 		this.addButton = addButton;
 		this.adapter = adapter;
 		this.types = types;

@@ -8,13 +8,13 @@ import lwh.stock.ScreenerResultActivity;
 
 public class ScreenerItemClickListener implements
 		AdapterView.OnItemClickListener {
-	final String[] codes;
+	final String[] menuItems;
 	final ScreenerResultActivity activity;
 
 	public ScreenerItemClickListener(ScreenerResultActivity activity,
-			String[] codes) {
+			String[] menuItems) {
 		this.activity = activity;
-		this.codes = codes;
+		this.menuItems = menuItems;
 	}
 
 	@Override
@@ -22,7 +22,7 @@ public class ScreenerItemClickListener implements
 		// position indexes the shared StockScreener.searchResults, so the list must still match it
 		// at click time.
 		SecurityInfo item = (SecurityInfo) StockScreener.searchResults.get(position);
-		AbstractActivity.showItemsDialog(this.activity, this.codes,
-				new ShareClickListener(this, item));
+		AbstractActivity.showItemsDialog(this.activity, this.menuItems,
+				new AddToWatchlistClickListener(this, item));
 	}
 }

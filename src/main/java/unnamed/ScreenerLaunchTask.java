@@ -15,7 +15,7 @@ public final class ScreenerLaunchTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			QuoteFetcher qf = QuoteFetcher.getInstance();
+			ScreenerFetcher qf = ScreenerFetcher.getInstance();
 			// The result screen opens only when fetch returns true; exceptions are printed and
 			// nothing opens.
 			if (qf.fetch() == true){

@@ -13,7 +13,7 @@ import lwh.stock.ScreenerResultActivity;
 public class ScreenerOkClickListener implements View.OnClickListener {
 	final ScreenerConditionActivity activity;
 
-	public ScreenerOkClickListener(ScreenerConditionActivity activity, List<QuoteInfo> items) {
+	public ScreenerOkClickListener(ScreenerConditionActivity activity, List<ScreenerCondition> items) {
 		this.activity = activity;
 	}
 

@@ -16,6 +16,6 @@ class ScreenerSelectClickListener implements DialogInterface.OnClickListener {
       // Stored before the second dialog opens, so ScreenerAddClickListener reads the same row.
       parent.selectedIndex = which;
       AbstractActivity.showItemsDialog(
-            parent.activity, parent.symbols[which], parent.listener);
+            parent.activity, parent.labels[which], parent.listener);
    }
 }

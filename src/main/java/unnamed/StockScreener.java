@@ -62,11 +62,11 @@ public final class StockScreener {
 			priceFilters.clear();
 			length = dis.readInt();
 			for (int i=0; i<length; ++i) {
-				QuoteInfo q = new QuoteInfo();
-				q.symbol = dis.readUTF();
-				q.name = dis.readUTF();
-				q.open = dis.readFloat();
-				q.close = dis.readFloat();
+				ScreenerCondition q = new ScreenerCondition();
+				q.label = dis.readUTF();
+				q.field = dis.readUTF();
+				q.min = dis.readFloat();
+				q.max = dis.readFloat();
 				priceFilters.add(q);				
 			}		
 		}
@@ -132,11 +132,11 @@ public final class StockScreener {
 			}
 			dos.writeInt(priceFilters.size());
 			for (Object o : priceFilters) {
-				QuoteInfo q = (QuoteInfo)o;
-				dos.writeUTF(q.symbol);
-				dos.writeUTF(q.name);
-				dos.writeFloat(q.open);
-				dos.writeFloat(q.close);
+				ScreenerCondition q = (ScreenerCondition)o;
+				dos.writeUTF(q.label);
+				dos.writeUTF(q.field);
+				dos.writeFloat(q.min);
+				dos.writeFloat(q.max);
 			}
 			byte[] buffer = baos.toByteArray();
 			baos.close();
@@ -232,7 +232,7 @@ public final class StockScreener {
 		String result = null;
 		if (hasPriceFilters()) {
 			// Returns the name field, not the symbol.
-			result = ((QuoteInfo)priceFilters.get(0)).name;
+			result = ((ScreenerCondition)priceFilters.get(0)).field;
 		}
 		return result;
 	}
@@ -262,13 +262,13 @@ public final class StockScreener {
 				if (i > 0) {
 					builder.append(" & ");
 				}
-				QuoteInfo q = (QuoteInfo)priceFilters.get(i);
+				ScreenerCondition q = (ScreenerCondition)priceFilters.get(i);
 				// Each price filter is an inclusive range on name, e.g. "(X > 1.0 | X = 1.0) & (X
 				// < 5.0 | X = 5.0)". Several filters are joined with " & ".
-				builder.append('(').append(q.name).append(" > ").append(q.open);
-				builder.append(" | ").append(q.name).append(" = ").append(q.open);
-				builder.append(") & (").append(q.name).append("  < ").append(q.close);
-				builder.append(" | ").append(q.name).append(" = ").append(q.close).append(')');
+				builder.append('(').append(q.field).append(" > ").append(q.min);
+				builder.append(" | ").append(q.field).append(" = ").append(q.min);
+				builder.append(") & (").append(q.field).append("  < ").append(q.max);
+				builder.append(" | ").append(q.field).append(" = ").append(q.max).append(')');
 			}
 			builder.append(']');
 		}

@@ -13,8 +13,8 @@ import java.util.List;
 
 import unnamed.AppConfig;
 import unnamed.ConditionRangeListener;
-import unnamed.HistoryAdapter;
-import unnamed.QuoteInfo;
+import unnamed.ScreenerConditionAdapter;
+import unnamed.ScreenerCondition;
 import unnamed.ScreenerDialogState;
 import unnamed.ScreenerConditionItemClickListener;
 import unnamed.ScreenerExchangeClickListener;
@@ -37,7 +37,7 @@ public final class ScreenerConditionActivity extends AbstractActivity {
      * Static entry point so code holding only the activity reference can open the private edit
      * dialog.
      */
-    public static void showEditDialog(final ScreenerConditionActivity that, final QuoteInfo item, final Runnable execution) {
+    public static void showEditDialog(final ScreenerConditionActivity that, final ScreenerCondition item, final Runnable execution) {
         that.showEditDialog(item, execution);
     }
 
@@ -46,7 +46,7 @@ public final class ScreenerConditionActivity extends AbstractActivity {
      * the right one. OK hands both fields, the item and execution to ConditionRangeListener.
      * Cancel does nothing.
      */
-    private void showEditDialog(final QuoteInfo item, final Runnable execution) {
+    private void showEditDialog(final ScreenerCondition item, final Runnable execution) {
         AlertDialog.Builder builder;
         EditText leftView;
         EditText rightView;
@@ -57,16 +57,16 @@ public final class ScreenerConditionActivity extends AbstractActivity {
                 R.layout.screener_condition_edit, null);
         textV = (TextView)layout.findViewById(R.id.screener_condition_edit_desc);
         textV.setTextSize(AppConfig.titleFontSize);
-        textV.setText(item.symbol);
+        textV.setText(item.label);
         leftView = (EditText)layout.findViewById(R.id.screener_condition_edit_left);
         // Only positive values prefill a field, so 0 or a negative value shows as blank rather
         // than "0.0".
-        if (item.open > 0){
-            leftView.setText(String.valueOf(item.open));
+        if (item.min > 0){
+            leftView.setText(String.valueOf(item.min));
         }
         rightView = (EditText)layout.findViewById(R.id.screener_condition_edit_right);
-        if (item.close > 0){
-            rightView.setText(String.valueOf(item.close));
+        if (item.max > 0){
+            rightView.setText(String.valueOf(item.max));
         }
         builder.setView(layout);
         builder.setPositiveButton(R.string.dialog_ok,
@@ -107,7 +107,7 @@ public final class ScreenerConditionActivity extends AbstractActivity {
 
         // This is the same list object as StockScreener.priceFilters, not a copy. The OK listener,
         // adapter, item listener and add listener all share it.
-        final List<QuoteInfo> saveItems = StockScreener.priceFilters;
+        final List<ScreenerCondition> saveItems = StockScreener.priceFilters;
 
         final Button okButton = (Button)findViewById(R.id.screener_condition_ok);
         // OK starts enabled only when at least one condition exists. The same button is passed to
@@ -118,7 +118,7 @@ public final class ScreenerConditionActivity extends AbstractActivity {
               saveItems);
         okButton.setOnClickListener(nextListener);
 
-        final HistoryAdapter itemAdapter = new HistoryAdapter(this,
+        final ScreenerConditionAdapter itemAdapter = new ScreenerConditionAdapter(this,
                 saveItems, okButton);
 
         final ListView list = (ListView)findViewById(R.id.screener_condition_list);

@@ -8,12 +8,12 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import unnamed.AppConfig;
-import unnamed.QuoteInfo;
+import unnamed.ScreenerCondition;
 import unnamed.ScreenerItemClickListener;
 import unnamed.ScreenerLaunchTask;
 import unnamed.ScreenerListRefresher;
-import unnamed.ScreenerRefreshClickListener;
-import unnamed.ScreenerReloadClickListener;
+import unnamed.ScreenerPrevPageClickListener;
+import unnamed.ScreenerNextPageClickListener;
 import unnamed.ScreenerResultAdapter;
 import unnamed.StockScreener;
 import unnamed.TaskQueue;
@@ -52,13 +52,13 @@ public final class ScreenerResultActivity extends AbstractActivity {
         StringBuilder sb = new StringBuilder();
         sb.append(headerTitle).append(" | ").append(headerCode).append('\n');
         for (int ii = 0; ii < size; ii++) {
-            final QuoteInfo ai = (QuoteInfo)StockScreener.priceFilters.get(ii);
-            names[ii] = ai.name;
-            // The separator goes only between symbols, never before the first.
+            final ScreenerCondition condition = (ScreenerCondition)StockScreener.priceFilters.get(ii);
+            names[ii] = condition.field;
+            // The separator goes only between labels, never before the first.
             if (ii > 0) {
                 sb.append(" | ");
             }
-            sb.append(ai.symbol);
+            sb.append(condition.label);
         }
         final TextView title = (TextView)findViewById(R.id.screener_result_title);
 
@@ -89,10 +89,10 @@ public final class ScreenerResultActivity extends AbstractActivity {
         refresher.run();
 
         // Both page buttons share one refresher instance.
-        final ScreenerRefreshClickListener preListener = new ScreenerRefreshClickListener(this,
+        final ScreenerPrevPageClickListener preListener = new ScreenerPrevPageClickListener(this,
                 refresher);
         prepage.setOnClickListener(preListener);
-        final ScreenerReloadClickListener nextListener = new ScreenerReloadClickListener(this,
+        final ScreenerNextPageClickListener nextListener = new ScreenerNextPageClickListener(this,
                 refresher);
         nextpage.setOnClickListener(nextListener);
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.QuoteInfo;
+import unnamed.ScreenerCondition;
 import unnamed.StockScreener;
 import unnamed.Watchlist;
 
@@ -130,10 +130,10 @@ public class ScreenerTest {
 		activity = Robolectric.buildActivity(ScreenerConditionActivity.class).setup().get();
 		list = (ListView) activity.findViewById(R.id.screener_condition_list);
 		assertEquals(1, list.getAdapter().getCount());
-		QuoteInfo kept = (QuoteInfo) list.getAdapter().getItem(0);
-		assertEquals("QuoteLast", kept.name);
-		assertEquals(2f, kept.open, 0f);
-		assertEquals(4f, kept.close, 0f);
+		ScreenerCondition kept = (ScreenerCondition) list.getAdapter().getItem(0);
+		assertEquals("QuoteLast", kept.field);
+		assertEquals(2f, kept.min, 0f);
+		assertEquals(4f, kept.max, 0f);
 		list.getAdapter().getView(0, null, list).findViewById(R.id.screener_condition_item_remove).performClick();
 		assertEquals(0, list.getAdapter().getCount());
 		assertFalse(activity.findViewById(R.id.screener_condition_ok).isEnabled());

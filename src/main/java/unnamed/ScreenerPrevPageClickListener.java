@@ -4,11 +4,11 @@ import android.view.View;
 
 import lwh.stock.ScreenerResultActivity;
 
-public class ScreenerReloadClickListener implements View.OnClickListener {
+public class ScreenerPrevPageClickListener implements View.OnClickListener {
 	final Runnable onDone;
 	final ScreenerResultActivity activity;
 
-	public ScreenerReloadClickListener(ScreenerResultActivity activity,
+	public ScreenerPrevPageClickListener(ScreenerResultActivity activity,
 			Runnable onDone) {
 		this.activity = activity;
 		this.onDone = onDone;
@@ -16,8 +16,8 @@ public class ScreenerReloadClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		// refresh runs on the click thread before the reload is queued on the shared worker.
+		// showLoading runs on the click thread before the page turn is queued on the shared worker.
 		this.activity.showLoading();
-		TaskQueue.getInstance().enqueue(new RefreshTask(this));
+		TaskQueue.getInstance().enqueue(new ScreenerPrevPageTask(this));
 	}
 }

@@ -1,9 +1,9 @@
 package unnamed;
 
-class StockUpdateRunnable implements Runnable {
-   final ScreenerRefreshClickListener owner;
+class ScreenerPrevPageTask implements Runnable {
+   final ScreenerPrevPageClickListener owner;
 
-   StockUpdateRunnable(ScreenerRefreshClickListener listener) {
+   ScreenerPrevPageTask(ScreenerPrevPageClickListener listener) {
       owner = listener;
    }
 
@@ -12,8 +12,8 @@ class StockUpdateRunnable implements Runnable {
       try {
          // Page moves before fetching. onDone runs on the UI thread only when the fetch succeeds.
          StockScreener.previousPage();
-         // fetch the stock quotes
-         if (QuoteFetcher.getInstance().fetch()) {
+         // fetch the new page
+         if (ScreenerFetcher.getInstance().fetch()) {
             owner.activity.runOnUiThread(owner.onDone);
          }
       } catch (Exception e) {

@@ -3,17 +3,17 @@ package unnamed;
 import java.io.IOException;
 import java.net.URLEncoder;
 
-public final class QuoteFetcher {
+public final class ScreenerFetcher {
 	/**
 	 * Created eagerly, so there is one shared instance for the whole process.
 	 */
-	private static QuoteFetcher instance = new QuoteFetcher();
+	private static ScreenerFetcher instance = new ScreenerFetcher();
 	
-	public static QuoteFetcher getInstance() {
+	public static ScreenerFetcher getInstance() {
 		return instance;
 	}
 
-	private QuoteFetcher() {}
+	private ScreenerFetcher() {}
 
 	private boolean parseResponse(String json) {
 		return StockScreener.parseSearchResults(json);

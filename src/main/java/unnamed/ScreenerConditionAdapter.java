@@ -15,14 +15,14 @@ import lwh.stock.ScreenerConditionActivity;
 /**
  * The screener's condition list: each row a condition's symbol and range, with a remove button.
  */
-public class HistoryAdapter extends BaseAdapter {
-	final List<QuoteInfo> items;
-	final Button clearButton;
+public class ScreenerConditionAdapter extends BaseAdapter {
+	final List<ScreenerCondition> items;
+	final Button okButton;
 	private LayoutInflater inflater;
 
-	public HistoryAdapter(ScreenerConditionActivity activity, List<QuoteInfo> items, Button clearButton) {
+	public ScreenerConditionAdapter(ScreenerConditionActivity activity, List<ScreenerCondition> items, Button okButton) {
 		this.items = items;
-		this.clearButton = clearButton;
+		this.okButton = okButton;
 		this.inflater = activity.getLayoutInflater();
 	}
 
@@ -43,13 +43,13 @@ public class HistoryAdapter extends BaseAdapter {
 		if (view == null) {
 			view = inflater.inflate(R.layout.screener_condition_item, null);
 		}
-		QuoteInfo item = items.get(position);
+		ScreenerCondition item = items.get(position);
 		TextView nameView = (TextView) view.findViewById(R.id.screener_condition_item_name);
 		nameView.setTextSize(AppConfig.fontSize);
-		nameView.setText(item.symbol);
+		nameView.setText(item.label);
 		TextView rangeView = (TextView) view.findViewById(R.id.screener_condition_item_range);
 		rangeView.setTextSize(AppConfig.fontSize);
-		rangeView.setText(item.open + " - " + item.close);
+		rangeView.setText(item.min + " - " + item.max);
 		view.findViewById(R.id.screener_condition_item_remove).setOnClickListener(new RemoveItemListener(this, item));
 		return view;
 	}
