@@ -20,8 +20,7 @@ public class AlertListAdapter extends BaseAdapter {
 	}
 
 	public int getCount() {
-		int count = AlertListActivity.getAlerts(this.activity).size();
-		return count;
+		return AlertListActivity.getAlerts(this.activity).size();
 	}
 
 	/**

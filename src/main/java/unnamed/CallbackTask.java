@@ -7,13 +7,13 @@ import lwh.stock.AbstractActivity;
  */
 public final class CallbackTask implements Runnable {
 	final AbstractActivity activity;
-	final StockItem request;
+	final StockItem item;
 	final Runnable callback;
 	
-	public CallbackTask(StockItem request, Runnable callback, AbstractActivity instance) {
-		this.request = request;
+	public CallbackTask(StockItem item, Runnable callback, AbstractActivity activity) {
+		this.item = item;
 		this.callback = callback;
-		this.activity = instance;
+		this.activity = activity;
 	}
 	
 	/**
@@ -21,7 +21,7 @@ public final class CallbackTask implements Runnable {
 	 */
 	public void run() {
 		try {
-			PriceHistoryLoader.getInstance().load(request);
+			MarketHoursLoader.getInstance().load(item);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}

@@ -21,8 +21,7 @@ class ClickTracker implements Runnable {
 				this.context = context;
 				this.url = url;
 				this.adId = adId;
-				Thread tracker = new Thread(this);
-				tracker.start();
+				new Thread(this).start();
 				result = true;
 			} catch (Exception e) {
 				AdLog.logError(e.getMessage());

@@ -6,10 +6,10 @@ package unnamed;
 public class CommentItem {
    String name;
    long id;
-   long timestamp;
+   long ip;
    String time;
    String content;
-   boolean selected;
+   boolean owner;
 
    CommentItem() {
    }

@@ -35,7 +35,7 @@ class CommentPostResult implements Runnable {
 			item.id = result.getLong("id", -1L);
 			// A missing id (-1) adds nothing to the list, but the success toast still shows.
 			if (item.id > -1L) {
-				item.timestamp = result.getLong("ip", 0L);
+				item.ip = result.getLong("ip", 0L);
 				item.name = result.getString("name");
 				if (item.name == null || item.name.length() == 0) {
 					// An empty or missing name falls back to the placeholder string.
@@ -44,7 +44,7 @@ class CommentPostResult implements Runnable {
 				final long time = result.getLong("time", 0L);
 				item.time = StockConstants.DATE_FORMAT.format(new Date(time));
 				item.content = result.getString("content");
-				item.selected = result.getBoolean("owner", false);
+				item.owner = result.getBoolean("owner", false);
 				// Inserted at index 0 so the new comment appears at the top.
 				CommentListActivity.getComments().add(0, item);
 				CommentListActivity.getAdapter(task.owner.activity).notifyDataSetChanged();

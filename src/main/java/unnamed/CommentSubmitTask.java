@@ -18,7 +18,7 @@ class CommentSubmitTask implements Runnable {
 	@Override
 	public void run() {
 		// The request runs on the calling thread; only the result is posted to the UI.
-		SerialBase result = null;
+		JsonObject result = null;
 		JsonObject js = new JsonObject();
 		js.put("android_id", AppConfig.androidId);
 		js.put("stock", owner.stockCode);
@@ -37,6 +37,6 @@ class CommentSubmitTask implements Runnable {
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
-		owner.activity.runOnUiThread(new CommentPostResult(this, (JsonObject) result));
+		owner.activity.runOnUiThread(new CommentPostResult(this, result));
 	}
 }

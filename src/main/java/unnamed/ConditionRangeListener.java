@@ -9,25 +9,25 @@ import lwh.stock.ScreenerConditionActivity;
 public class ConditionRangeListener implements DialogInterface.OnClickListener {
 
 	final ScreenerConditionActivity activity;
-	final EditText editText1;
-	final EditText editText2;
+	final EditText startEdit;
+	final EditText endEdit;
 	final ScreenerCondition range;
 	final Runnable inputFinishTask;
 
-	public ConditionRangeListener(ScreenerConditionActivity activity, EditText editText1,
-			EditText editText2, ScreenerCondition range, Runnable inputFinishTask) {
+	public ConditionRangeListener(ScreenerConditionActivity activity, EditText startEdit,
+			EditText endEdit, ScreenerCondition range, Runnable inputFinishTask) {
 		super();
 		this.activity = activity;
-		this.editText1 = editText1;
-		this.editText2 = editText2;
+		this.startEdit = startEdit;
+		this.endEdit = endEdit;
 		this.range = range;
 		this.inputFinishTask = inputFinishTask;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		String startString = editText1.getEditableText().toString().trim();
-		String endString = editText2.getEditableText().toString().trim();
+		String startString = startEdit.getEditableText().toString().trim();
+		String endString = endEdit.getEditableText().toString().trim();
 			
 		if (startString.length() == 0 || endString.length() == 0)
 		{

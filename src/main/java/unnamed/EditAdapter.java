@@ -23,8 +23,7 @@ public class EditAdapter extends BaseAdapter {
 	}
 	
 	public int getCount() {
-		int count = Watchlist.size();
-		return count;
+		return Watchlist.size();
 	}
 
 	public Object getItem(int position) {

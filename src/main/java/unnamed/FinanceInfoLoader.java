@@ -54,10 +54,10 @@ public final class FinanceInfoLoader {
                   else {
                      cached.updateFromJson(stockObj);
                   }
-                  // Quotes without timezone data get a follow-up QuoteLoadTask before being marked
+                  // Quotes without timezone data get a follow-up MarketHoursLoadTask before being marked
                   // fetched.
                   if (!cached.isTimezoneFetched()) {
-                     TaskQueue.getInstance().enqueue(new QuoteLoadTask(this, cached, context));
+                     TaskQueue.getInstance().enqueue(new MarketHoursLoadTask(this, cached, context));
                   }
                   cached.setFetched(true);
                }

@@ -39,9 +39,7 @@ public class FontSizeChangeListener implements Preference.OnPreferenceChangeList
                AppConfig.titleFontSize = size + 4;
                this.preference.setSummary((String) newValue);
                // The broadcast makes open quote views redraw at the new size.
-               Intent loadIntent = new Intent(
-                     "lwh.stock.action.STOCK_UPDATE");
-               activity.sendBroadcast(loadIntent);
+               activity.sendBroadcast(new Intent("lwh.stock.action.STOCK_UPDATE"));
                return true;
             }
          } catch (Exception e) {

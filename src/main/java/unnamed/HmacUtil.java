@@ -44,13 +44,13 @@ class HmacUtil {
         return messageDigest.digest(concat(opad, digest));
     }
 
-    private static byte[] concat(final byte[] arg0, final byte[] arg1) {
-        final byte[] result = new byte[arg0.length + arg1.length];
-        for (int i = 0; i < arg0.length; ++i) {
-            result[i] = arg0[i];
+    private static byte[] concat(final byte[] first, final byte[] second) {
+        final byte[] result = new byte[first.length + second.length];
+        for (int i = 0; i < first.length; ++i) {
+            result[i] = first[i];
         }
-        for (int i = 0; i < arg1.length; ++i) {
-            result[arg0.length + i] = arg1[i];
+        for (int i = 0; i < second.length; ++i) {
+            result[first.length + i] = second[i];
         }
         return result;
     }

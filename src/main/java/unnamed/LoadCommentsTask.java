@@ -3,7 +3,7 @@ package unnamed;
 import lwh.stock.AbstractActivity;
 
 /**
- * Asks the backend for one stock's comments; CommentFetchTask shows them on the UI thread.
+ * Asks the backend for one stock's comments; CommentFetchResult shows them on the UI thread.
  */
 public final class LoadCommentsTask implements Runnable {
 	final StockItem stock;
@@ -24,7 +24,7 @@ public final class LoadCommentsTask implements Runnable {
 		request.put("b", body);
 		try {
 			if (RequestSender.send(request)) {
-				activity.runOnUiThread(new CommentFetchTask(this, request.getObject("b")));
+				activity.runOnUiThread(new CommentFetchResult(this, request.getObject("b")));
 				return;
 			}
 		} catch (Exception ex) {

@@ -11,11 +11,11 @@ import lwh.stock.HistoryActivity;
  */
 public final class LoadHistoryTask implements Runnable {
 	final AbstractActivity activity;
-	final StockItem request;
+	final StockItem item;
 
-	public LoadHistoryTask(AbstractActivity activity, StockItem request) {
+	public LoadHistoryTask(AbstractActivity activity, StockItem item) {
 		this.activity = activity;
-		this.request = request;
+		this.item = item;
 	}
 
 	/**
@@ -28,7 +28,7 @@ public final class LoadHistoryTask implements Runnable {
 			HistoryActivity.setInterval(index);
 			// The history screen opens only when loading succeeds; listeners are notified either
 			// way.
-			if (HistoryStore.getInstance().load(request, HistoryActivity.getInterval())) {
+			if (HistoryStore.getInstance().load(item, HistoryActivity.getInterval())) {
 				Intent intent = new Intent(activity, HistoryActivity.class);
 				activity.startActivity(intent);
 			}

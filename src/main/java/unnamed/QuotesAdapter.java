@@ -25,8 +25,7 @@ public class QuotesAdapter extends BaseAdapter {
 	}
 	
 	public int getCount() {
-		int count = Watchlist.size();
-		return count;
+		return Watchlist.size();
 	}
 
 	/**
@@ -76,7 +75,7 @@ public class QuotesAdapter extends BaseAdapter {
 				// Text reads like "+0.25 (1.5%)". The colour comes from its leading sign and stays
 				// white when there is neither "+" nor "-".
 				String quotesPriceText = item.getChangeText()
-						.concat(" (").concat(item.getCostPriceText()).concat("%)");
+						.concat(" (").concat(item.getChangePercentText()).concat("%)");
 				int changeColor = Color.WHITE;
 				if (quotesPriceText.startsWith("-")) {
 					changeColor = AppConfig.pickColor(false);
@@ -86,8 +85,8 @@ public class QuotesAdapter extends BaseAdapter {
 				quotesChange.setText(quotesPriceText);
 				quotesChange.setTextColor(changeColor);
 				quotesTime.setText(item.getLastTradeTime());
-				if (item.isDataSessionsValid()) {
-					// Opaque light blue (ARGB) when the data sessions are valid.
+				if (item.wasInMarketHours()) {
+					// Opaque light blue (ARGB) while in market hours.
 					quotesTime.setTextColor(0xFF8888FF);
 				} else {
 					quotesTime.setTextColor(this.defaultColor);

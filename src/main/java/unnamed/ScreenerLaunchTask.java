@@ -15,10 +15,9 @@ public final class ScreenerLaunchTask implements Runnable {
 	@Override
 	public void run() {
 		try {
-			ScreenerFetcher qf = ScreenerFetcher.getInstance();
 			// The result screen opens only when fetch returns true; exceptions are printed and
 			// nothing opens.
-			if (qf.fetch() == true){
+			if (ScreenerFetcher.getInstance().fetch() == true){
 				Intent intent = new Intent(activity, ScreenerResultActivity.class);
 				activity.startActivity(intent);
 				activity.dismissLoading();

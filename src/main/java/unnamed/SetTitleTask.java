@@ -3,9 +3,9 @@ package unnamed;
 import lwh.stock.HistoryActivity;
 
 class SetTitleTask implements Runnable {
-	final DeleteHistoryTask state;
+	final ReloadHistoryTask state;
 	
-	SetTitleTask(DeleteHistoryTask state) {
+	SetTitleTask(ReloadHistoryTask state) {
 		this.state = state;
 	}
 	

@@ -14,7 +14,7 @@ public final class StockItem implements StockConstants {
 	 */
 	private String cachedKey;
 	private final JsonObject data;
-	private boolean sessionsValid = false;
+	private boolean inMarketHours = false;
 	private boolean fetched = false;
 	
 	/**
@@ -61,7 +61,7 @@ public final class StockItem implements StockConstants {
 	public static float parseChangePercent(StockItem stock) {
 		try {
 			// Reads the "cp" text.
-			return Float.valueOf(stock.getCostPriceText()
+			return Float.valueOf(stock.getChangePercentText()
 					.replace(",", ""));
 		}
 		catch (NumberFormatException e) {}
@@ -93,8 +93,8 @@ public final class StockItem implements StockConstants {
 		this.fetched = fetched;
 	}
 	
-	public boolean isDataSessionsValid() {
-		return sessionsValid;
+	public boolean wasInMarketHours() {
+		return inMarketHours;
 	}
 	
 	/**
@@ -126,7 +126,7 @@ public final class StockItem implements StockConstants {
 			allowed = now > offset && now < max;			
 		}
 		// Recorded only when fetched, since the early return skips it.
-		sessionsValid = allowed;
+		inMarketHours = allowed;
 		return allowed;
 	}
 	
@@ -262,7 +262,7 @@ public final class StockItem implements StockConstants {
 		return value == null ? "" : value;
 	}
 	
-	public String getCostPriceText() {
+	public String getChangePercentText() {
 		String value = data.getString("cp");
 		return value == null ? "" : value;
 	}

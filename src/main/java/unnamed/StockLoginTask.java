@@ -3,8 +3,8 @@ package unnamed;
 final class StockLoginTask implements Runnable {
    final String country;
 
-   StockLoginTask(String arg) {
-      country = arg;
+   StockLoginTask(String country) {
+      this.country = country;
    }
 
    @Override
@@ -37,11 +37,11 @@ final class StockLoginTask implements Runnable {
             if (temp != null) {
                AppConfig.apiUrl = temp;
             }
-            long hasAdClickRate = data
+            long adClickRate = data
                   .getLong("ad_click_rate", -1L);
             // -1 means the field was absent, and the previous value is kept.
-            if (hasAdClickRate > -1L)
-               AppConfig.unpackInts(hasAdClickRate, AppConfig.bundledVersion);
+            if (adClickRate > -1L)
+               AppConfig.unpackInts(adClickRate, AppConfig.bundledVersion);
             long adHideFlag = data.getLong("ad_hide_flag",
                   -1L);
             if (adHideFlag > -1L) {

@@ -7,14 +7,14 @@ import android.app.ProgressDialog;
  * dialog.
  */
 class SubmitFeedbackTask implements Runnable {
-	final FeedbackSubmitListener outer;
+	final FeedbackSubmitListener listener;
 	final String title;
 	final String name;
 	final String content;
 	final ProgressDialog dialog;
 
-	SubmitFeedbackTask(FeedbackSubmitListener outer, String title, String name, String content, ProgressDialog dialog) {
-		this.outer = outer;
+	SubmitFeedbackTask(FeedbackSubmitListener listener, String title, String name, String content, ProgressDialog dialog) {
+		this.listener = listener;
 		this.title = title;
 		this.name = name;
 		this.content = content;
@@ -35,7 +35,7 @@ class SubmitFeedbackTask implements Runnable {
 			// The reply is read from the request's "b" entry only after send returns true.
 			if (RequestSender.send(request)) {
 				JsonObject response = request.getObject("b");
-				outer.activity.runOnUiThread(new SubmitResultTask(this, response));
+				listener.activity.runOnUiThread(new SubmitResultTask(this, response));
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -18,7 +18,7 @@ class SubmitResultTask implements Runnable {
 
 	@Override
 	public void run() {
-		Toast.makeText(task.outer.activity, result.has("error") ? R.string.dialog_failure
+		Toast.makeText(task.listener.activity, result.has("error") ? R.string.dialog_failure
 				: R.string.dialog_success, Toast.LENGTH_LONG).show();
 	}
 }

@@ -18,8 +18,7 @@ public class ToggleChangeListener implements Preference.OnPreferenceChangeListen
       if (newValue instanceof Boolean) {
          AppConfig.colorSwitch = (Boolean) newValue;
          // The broadcast makes quote views redraw with the new colour setting.
-         Intent loadIntent = new Intent("lwh.stock.action.STOCK_UPDATE");
-         activity.sendBroadcast(loadIntent);
+         activity.sendBroadcast(new Intent("lwh.stock.action.STOCK_UPDATE"));
          return true;
       }
       return false;

@@ -21,8 +21,7 @@ class UrlOpener  implements Runnable {
 			try {
 				this.context = context;
 				this.url = url;
-				Thread opener = new Thread(this);
-				opener.start();
+				new Thread(this).start();
 				done = true;
 			} catch (Exception e){
 			}

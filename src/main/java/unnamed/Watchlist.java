@@ -28,7 +28,7 @@ public final class Watchlist {
 	
 	public static StockItem getItem(int index) {
 		// An index out of range returns null rather than throwing.
-		return (index >= 0 && index < size()) ? ((StockItem)items.get(index)) : null;
+		return (index >= 0 && index < size()) ? items.get(index) : null;
 	}
 	
 	/**
@@ -48,7 +48,7 @@ public final class Watchlist {
 	}
 	
 	public static StockItem findByCode(String code) {
-		return (StockItem)itemsByCode.get(code);
+		return itemsByCode.get(code);
 	}
 	
 	public static StockItem create(String exchange, String ticker, String name) {
@@ -136,8 +136,8 @@ public final class Watchlist {
 	 */
 	public static void moveUp(int i) {
 		if (i > 0) {
-			StockItem up = (StockItem) items.get(i - 1);
-			StockItem low = (StockItem) items.get(i);
+			StockItem up = items.get(i - 1);
+			StockItem low = items.get(i);
 			items.set(i, up);
 			items.set(i - 1, low);
 		}
@@ -189,8 +189,8 @@ public final class Watchlist {
 	 */
 	public static void moveDown(int i) {
 		if (i < size() - 1) {
-			StockItem up = (StockItem) items.get(i + 1);
-			StockItem low = (StockItem) items.get(i);
+			StockItem up = items.get(i + 1);
+			StockItem low = items.get(i);
 			items.set(i, up);
 			items.set(i + 1, low);
 		}

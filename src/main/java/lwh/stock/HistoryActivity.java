@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import unnamed.TaskQueue;
 import unnamed.StockDataSet;
 import unnamed.HistoryDialogListener;
-import unnamed.DeleteHistoryTask;
+import unnamed.ReloadHistoryTask;
 import unnamed.LoadHistoryTask;
 import unnamed.StockItem;
 
@@ -122,11 +122,11 @@ public final class HistoryActivity extends AbstractActivity
 
 	private void updateInterval(int i)
 	{
-		// The new index is stored before refresh shows loading, then DeleteHistoryTask is queued
+		// The new index is stored before refresh shows loading, then ReloadHistoryTask is queued
 		// with that same index.
 		interval = i;
 		showLoading();
-		TaskQueue.getInstance().enqueue(new DeleteHistoryTask(this, i));
+		TaskQueue.getInstance().enqueue(new ReloadHistoryTask(this, i));
 	}
 
 

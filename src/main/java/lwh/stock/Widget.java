@@ -90,7 +90,7 @@ public final class Widget extends AppWidgetProvider {
                     views.setTextViewText(priceIds[i], item.getLastPriceText());
                     // Example: change "+0.50" and cost text "2.1" give "+0.50 (2.1%)".
                     String change = item.getChangeText().concat(" (")
-                            .concat(item.getCostPriceText()).concat("%)");
+                            .concat(item.getChangePercentText()).concat("%)");
                     int color;
                     // The leading sign picks the colour; text with neither sign stays white.
                     if (change.startsWith("-")) {
@@ -103,8 +103,8 @@ public final class Widget extends AppWidgetProvider {
                     views.setTextColor(changeIds[i], color);
                     views.setTextViewText(changeIds[i], change);
 
-                    // Tickers with valid data sessions get a tint; others stay opaque white.
-                    int codeColor = item.isDataSessionsValid() ? 0xff8888ff : Color.WHITE;
+                    // Tickers in market hours get a tint; others stay opaque white.
+                    int codeColor = item.wasInMarketHours() ? 0xff8888ff : Color.WHITE;
                     views.setTextColor(codeIds[i], codeColor);
                     views.setTextViewText(codeIds[i], item.getTicker());
                 }

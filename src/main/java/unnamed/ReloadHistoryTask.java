@@ -5,11 +5,11 @@ import lwh.stock.HistoryActivity;
 /**
  * 按指定的时间间隔重新加载历史数据
  */
-public class DeleteHistoryTask implements Runnable {
+public class ReloadHistoryTask implements Runnable {
 	final HistoryActivity activity;
 	final int index;
 	
-	public DeleteHistoryTask(HistoryActivity activity, int index) {
+	public ReloadHistoryTask(HistoryActivity activity, int index) {
 		this.activity = activity;
 		this.index = index;
 	}

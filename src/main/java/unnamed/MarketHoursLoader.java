@@ -4,18 +4,18 @@ import java.io.IOException;
 import java.util.regex.Matcher;
 
 @SuppressWarnings("HardCodedStringLiteral")
-public final class PriceHistoryLoader implements StockLoader {
-   private static PriceHistoryLoader instance = new PriceHistoryLoader();
+public final class MarketHoursLoader implements StockLoader {
+   private static MarketHoursLoader instance = new MarketHoursLoader();
 
-   public static PriceHistoryLoader getInstance() {
+   public static MarketHoursLoader getInstance() {
       return instance;
    }
 
    // hide the default constructor of this class
-   private PriceHistoryLoader() {
+   private MarketHoursLoader() {
    }
 
-   private boolean parsePrices(StockItem item, String json) {
+   private boolean parseMarketHours(StockItem item, String json) {
       // Marked fetched before parsing, so a response with no matching fields is not retried.
       item.setTimezoneFetched(true);
       int start = 0;
@@ -65,7 +65,7 @@ public final class PriceHistoryLoader implements StockLoader {
          String data = HttpClient.fetchText(url);
          if (data != null) {
             data = data.trim();
-            return parsePrices(item, data);
+            return parseMarketHours(item, data);
          }
       }
       return false;

@@ -8,11 +8,11 @@ import java.util.List;
 
 import lwh.stock.CommentListActivity;
 
-class CommentFetchTask implements Runnable {
+class CommentFetchResult implements Runnable {
 	final JsonObject response;
 	final LoadCommentsTask host;
 
-	CommentFetchTask(LoadCommentsTask host, JsonObject response){
+	CommentFetchResult(LoadCommentsTask host, JsonObject response){
 		this.host = host;
 		this.response = response;
 	}
@@ -26,30 +26,30 @@ class CommentFetchTask implements Runnable {
 			Toast.makeText(host.activity, lwh.stock.R.string.dialog_failure, Toast.LENGTH_LONG).show();
 			return;
 		}
-		JsonArray resultgets = response.getArray("get");
+		JsonArray commentArray = response.getArray("get");
 		// Without a "get" array the previous comments remain, but the list screen still opens.
-		if ( resultgets != null ){
-			JsonObject [] gets = new JsonObject[resultgets.size()];
-			resultgets.toArray(gets);
-			CommentItem getitem = null;
-			List<CommentItem> acomments = CommentListActivity.getComments();
+		if ( commentArray != null ){
+			JsonObject [] entries = new JsonObject[commentArray.size()];
+			commentArray.toArray(entries);
+			CommentItem item = null;
+			List<CommentItem> comments = CommentListActivity.getComments();
 			// The shared list is replaced, not appended to.
-			acomments.clear();
-			for ( JsonObject get : gets){
-				getitem = new CommentItem();
-				getitem.id = get.getLong("id", -1L);
-				getitem.timestamp = get.getLong("ip", 0L);
-				getitem.name = get.getString("name");
+			comments.clear();
+			for ( JsonObject entry : entries){
+				item = new CommentItem();
+				item.id = entry.getLong("id", -1L);
+				item.ip = entry.getLong("ip", 0L);
+				item.name = entry.getString("name");
 				// A null or empty name shows the nickname_null string instead.
-				if ( getitem.name == null || getitem.name.length() == 0 ){
-					getitem.name = host.activity.getString(lwh.stock.R.string.nickname_null);
+				if ( item.name == null || item.name.length() == 0 ){
+					item.name = host.activity.getString(lwh.stock.R.string.nickname_null);
 				}
 				// A missing time gives 0 ms, so the epoch date is shown.
-				long time = get.getLong("time", 0L);
-				getitem.time = DateFormats.DATE_FORMAT.format(new Date(time));
-				getitem.content = get.getString("content");
-				getitem.selected = get.getBoolean("owner", false);
-				acomments.add(getitem);
+				long time = entry.getLong("time", 0L);
+				item.time = DateFormats.DATE_FORMAT.format(new Date(time));
+				item.content = entry.getString("content");
+				item.owner = entry.getBoolean("owner", false);
+				comments.add(item);
 			}
 		}
 		Intent intent = new Intent(host.activity, CommentListActivity.class);
