@@ -20,7 +20,7 @@ final class AdAddViewRunnable implements Runnable {
 			if (ad != null)
 				ad.addView(ad.contentView);
 		} catch (Exception e) {
-			if (Log.isLoggable("AdMobSDK", 6)) {
+			if (Log.isLoggable("AdMobSDK", Log.ERROR)) {
 				Log.e("AdMobSDK", "exception caught in AdContainer post run(), "
 						+ e.getMessage());
 			}

@@ -16,14 +16,14 @@ final class AdClickLogger implements ClickProcessingListener {
 	public final void onClickProcessed(final ClickTracker adClickTracker) {
 		// Logs only when debug logging is enabled for this tag.
 		if(Log.isLoggable("AdMobSDK", Log.DEBUG)) {
-			Log.d("AdMobSDK", "Click processed at " + adClickTracker.getUrl());
+			Log.d("AdMobSDK", "Click processed at " + adClickTracker.getAdId());
 		}
 	}
 
 	@Override
 	public final void onClickFailed(final ClickTracker adClickTracker, final Exception exception) {
 		if(Log.isLoggable("AdMobSDK", Log.DEBUG)) {
-			Log.d("AdMobSDK", "Click processing failed at " + adClickTracker.getUrl(), exception);
+			Log.d("AdMobSDK", "Click processing failed at " + adClickTracker.getAdId(), exception);
 		}
 	}
 }

@@ -32,8 +32,7 @@ public final class AdClickThread extends Thread {
 				}
 			}
 		} catch (Exception e) {
-			// Level 6 is Log.ERROR.
-			if (Log.isLoggable("AdMobSDK", 6)) {
+			if (Log.isLoggable("AdMobSDK", Log.ERROR)) {
 				Log.e("AdMobSDK", "exception caught in AdClickThread.run(), "
 						+ e.getMessage());
 			}

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import lwh.stock.AdLayout;
 
 /**
@@ -9,17 +11,17 @@ public class AdHider implements Runnable {
 
 	final AdLayout layout;
 
-	public AdHider(AdLayout outi) {
-		this.layout = outi;
+	public AdHider(AdLayout layout) {
+		this.layout = layout;
 	}
 
 	@Override
 	public void run() {
 		layout.setEnabled(false);
-		// 8 is View.GONE. This touches views, so run it on the UI thread.
-		layout.setVisibility(8);
+		// This touches views, so run it on the UI thread.
+		layout.setVisibility(View.GONE);
 		AdLayout.getAdView(layout).setEnabled(false);
-		AdLayout.getAdView(layout).setVisibility(8);
+		AdLayout.getAdView(layout).setVisibility(View.GONE);
 		AdLayout.enabled = false;
 	}
 }

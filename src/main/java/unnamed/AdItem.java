@@ -14,17 +14,17 @@ import java.net.URL;
  */
 public class AdItem {
 
-	boolean loaded = false;
-	boolean failed = false;
+	boolean clicked = false;
+	boolean viewReported = false;
 
 	private String text;
 	private Bitmap leftImage, rightImage;
 	private int state;
-	protected String label;
-	protected String url;
+	protected String clickUrl;
+	protected String sourceId;
 	public boolean valid = true;
 	protected Context context;
-	public String targetUrl;
+	public String adId;
 
 	private int defaultWidth = 38;
 
@@ -73,9 +73,9 @@ public class AdItem {
 	/**
 	 * Sets state to 1 if the ad is text only, 2 if image only, 3 if image and text.
 	 * Sets valid to false if the ad has neither text nor image, or the image download failed.
-	 * The state argument is ignored.
+	 * The type argument is ignored.
 	 */
-	void init(Context context, String _text, String _label, String _imageUrl, int _state) {
+	void init(Context context, String _text, String _clickUrl, String _imageUrl, int _type) {
 		final String imageUrl;
 		final String text;
 		imageUrl = _imageUrl == null ? "" : _imageUrl;
@@ -83,7 +83,7 @@ public class AdItem {
 		final Bitmap image;
 		final int imageState;
 		final boolean valid;
-		final String label = _label;
+		final String clickUrl = _clickUrl;
 		// A url of only whitespace counts as no image. The trimmed url is the one downloaded.
 		if (imageUrl.trim().equals("")) {
 			image = null;
@@ -120,11 +120,11 @@ public class AdItem {
 				valid = true;
 			}
 		}
-		// Fields are set only here, so the early returns above leave text, label and state as they
+		// Fields are set only here, so the early returns above leave text, clickUrl and state as they
 		// were.
 		this.context = context;
 		this.valid = valid;
-		this.label = label;
+		this.clickUrl = clickUrl;
 		this.text = text.trim();
 		this.state = imageState;
 		return;
@@ -142,8 +142,8 @@ public class AdItem {
 		return leftImage;
 	}
 
-	String getUrl() {
-		return url;
+	String getSourceId() {
+		return sourceId;
 	}
 
 	@Override
@@ -151,8 +151,8 @@ public class AdItem {
 		return super.equals(o);
 	}
 
-	String getTargetUrl() {
-		return targetUrl;
+	String getAdId() {
+		return adId;
 	}
 
 	public Bitmap getRightImage() {

@@ -116,12 +116,12 @@ public class AdManager
      * Returns false when the report count is negative or throws. isSimulator also resets testMode
      * here.
      */
-    static boolean isAdAvailable(Context context, String s, String s1)
+    static boolean isAdAvailable(Context context, String sourceId, String adId)
     {
         boolean flag = true;
         try
         {
-            int i = AdRequestHelper.reportAdView(context, s, s1);
+            int i = AdRequestHelper.reportAdView(context, sourceId, adId);
             if(i < 0) {
                flag = false;
             }
@@ -185,7 +185,7 @@ public class AdManager
             TelephonyManager telephonymanager = null;
             try
             {
-                telephonymanager = (TelephonyManager)context.getSystemService("phone");
+                telephonymanager = (TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE);
             }
             catch(Exception exception)
             {
@@ -216,7 +216,7 @@ public class AdManager
         if(deviceId == null)
         {
             try {
-                deviceId = android.provider.Settings.System.getString(context.getContentResolver(), "android_id");
+                deviceId = android.provider.Settings.System.getString(context.getContentResolver(), android.provider.Settings.System.ANDROID_ID);
                 if(deviceId != null)
                     deviceId = md5(deviceId);
             } catch(Exception exception2) { }
@@ -337,9 +337,9 @@ public class AdManager
                 AdSlot adSlot = AdRequestHelper.fetchAd(context);
                 if(adSlot != null)
                 {
-                    // A shown slot without an ad reports failure to the callback; an unshown slot
+                    // A failed slot without an ad reports failure to the callback; another slot
                     // without an ad stays silent.
-                    if(adSlot.getShown())
+                    if(adSlot.isFailed())
                     {
                         if(adSlot.getAd() == null)
                         {
@@ -399,7 +399,7 @@ public class AdManager
     }
 
     /**
-     * Tracks the click only the first time, via loaded, but opens the label every time. Returns
+     * Tracks the click only the first time, via clicked, but opens the clickUrl every time. Returns
      * false only for null context, no ad, or an outer exception.
      */
     public static boolean handleClick(Context context)
@@ -418,26 +418,25 @@ public class AdManager
           AdLog.logInfo("ad is null,click cancel");
           return false;
         }
-        String ad_id = currentAd.getUrl();
-        String clk_url = currentAd.getTargetUrl();
+        String sourceId = currentAd.getSourceId();
+        String adId = currentAd.getAdId();
         try {
-          if (currentAd.loaded)
+          if (currentAd.clicked)
           {
             AdLog.logInfo("ad had been clicked");
           }
           else{
-            currentAd.loaded = true;
+            currentAd.clicked = true;
             ClickTracker click = new ClickTracker();
-            click.startTracking(context, clk_url, ad_id);
+            click.startTracking(context, sourceId, adId);
           }
         } catch (Exception clickException) {
           AdLog.logError(clickException.getMessage());
         }
         try
         {
-          String label = currentAd.label;
-          UrlOpener url = new UrlOpener();
-          url.open(context, label);
+          UrlOpener opener = new UrlOpener();
+          opener.open(context, currentAd.clickUrl);
           AdLog.logInfo("open click url!");
         }
         catch (Exception openException)

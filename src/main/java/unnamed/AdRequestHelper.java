@@ -60,7 +60,7 @@ class AdRequestHelper {
 				AdLog.logError("Cannot request an ad without Internet permissions!  "
 						+ "Open manifest.xml and just before the final </manifest> tag add:  "
 						+ "<uses-permission android:name=\"android.permission.INTERNET\" />");
-				ret.setShown(true);
+				ret.setFailed(true);
 			} else {
 				System.currentTimeMillis();
 
@@ -95,7 +95,7 @@ class AdRequestHelper {
 						type = resultData.getInt("type");
 					}
 				} catch (ConnectException connEx) {
-					ret.setShown(true);
+					ret.setFailed(true);
 					AdLog.logError(connEx.getMessage());
 				} catch (Exception ex) {
 					AdLog.logError("in request a new ad," + ex.getMessage());

@@ -7,7 +7,7 @@ public class AdSelector {
 	public static String keywords = "game,stock,finance,market,exchange";
 
 	/**
-	 * Returns 0, 1 or 2 with odds set by the bundledVersion weights; any rand past the first two
+	 * Returns 0, 1 or 2 with odds set by the adWeights; any rand past the first two
 	 * weights gives 2. The weight sum must be positive.
 	 */
 	public static int pickWeightedIndex() { // randomly select with weights
@@ -15,15 +15,15 @@ public class AdSelector {
 		
 		// calculate sumOfWeights
 		int sumOfWeights = 0;
-		for (int i = 0; i < AppConfig.bundledVersion.length; i++) {
-			sumOfWeights += AppConfig.bundledVersion[i];
+		for (int i = 0; i < AppConfig.adWeights.length; i++) {
+			sumOfWeights += AppConfig.adWeights[i];
 		}
 		
 		// random select with weights
 		int rand = Math.abs(new Random(System.currentTimeMillis()).nextInt()) % sumOfWeights;
-		if (rand < AppConfig.bundledVersion[0]) {
+		if (rand < AppConfig.adWeights[0]) {
 			index = 0;
-		} else if (rand < (AppConfig.bundledVersion[0] + AppConfig.bundledVersion[1])) {
+		} else if (rand < (AppConfig.adWeights[0] + AppConfig.adWeights[1])) {
 			index = 1;
 		} else {
 			index = 2;
@@ -33,7 +33,7 @@ public class AdSelector {
 	}
 
 	public static void countHit(int adIndex) {
-		AppConfig.storedVersion[adIndex]++;
+		AppConfig.adClickCounts[adIndex]++;
 	}
 
 }

@@ -1,13 +1,13 @@
 package unnamed;
 
 /**
- * Holds an ad and whether it has been shown.
+ * Holds an ad and whether its request failed.
  */
 class AdSlot {
 	/**
-	 * Starts false and changes only through setShown.
+	 * Starts false and changes only through setFailed.
 	 */
-	private boolean shown = false;
+	private boolean failed = false;
 	private AdItem ad;
 
 	AdItem getAd() {
@@ -18,11 +18,11 @@ class AdSlot {
 		ad = item;
 	}
 
-	void setShown(boolean _shown) {
-		shown = _shown;
+	void setFailed(boolean _failed) {
+		failed = _failed;
 	}
 
-	boolean getShown() {
-		return shown;
+	boolean isFailed() {
+		return failed;
 	}
 }

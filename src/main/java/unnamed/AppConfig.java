@@ -22,8 +22,8 @@ public class AppConfig {
 	/**
 	 * Each part must stay within 0..9999, or packInts would carry it into the next part.
 	 */
-	protected final static int[] storedVersion = new int[] {0, 0, 0};
-	protected final static int[] bundledVersion = new int[] {1, 1, 2};
+	protected final static int[] adClickCounts = new int[] {0, 0, 0};
+	protected final static int[] adWeights = new int[] {1, 1, 2};
 
 	public final static String deviceInfo = Build.MODEL + ":" + Build.VERSION.RELEASE;
 	public static int fontSize = 12;
@@ -35,7 +35,7 @@ public class AppConfig {
 	public static String androidId = "";
 	public static long lastSync = 0L;
 	public static String locale = "";
-	public static long revision = 255L;
+	public static long adScreenFlags = 255L;
 
 	private static long nextRefreshTime = 0;
 	static String language = "";
@@ -85,12 +85,12 @@ public class AppConfig {
 		try {
 			baos = new ByteArrayOutputStream();
 			dos = new DataOutputStream(baos);
-			// The field order here must match the read order in load: stored version, bundled
-			// version, apiUrl, revision.
-			dos.writeLong(packInts(storedVersion));
-			dos.writeLong(packInts(bundledVersion));
+			// The field order here must match the read order in load: ad click counts, ad
+			// weights, apiUrl, adScreenFlags.
+			dos.writeLong(packInts(adClickCounts));
+			dos.writeLong(packInts(adWeights));
 			dos.writeUTF(apiUrl);
-			dos.writeLong(revision);
+			dos.writeLong(adScreenFlags);
 			// DataOutputStream writes straight into baos, so the bytes are complete before either
 			// stream is closed.
 			byte[] data = baos.toByteArray();
@@ -122,10 +122,10 @@ public class AppConfig {
 			DataInputStream dis = new DataInputStream(bais);
 			// On a missing or short file, the fields read before the failure keep their new values
 			// and load returns false.
-			unpackInts(dis.readLong(), storedVersion);
-			unpackInts(dis.readLong(), bundledVersion);
+			unpackInts(dis.readLong(), adClickCounts);
+			unpackInts(dis.readLong(), adWeights);
 			apiUrl = dis.readUTF();
-			revision = dis.readLong();
+			adScreenFlags = dis.readLong();
 			return true;
 		} catch (IOException ex) {
 			return false;

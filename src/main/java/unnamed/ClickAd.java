@@ -4,28 +4,27 @@ import android.content.Context;
 import android.util.Log;
 
 final class ClickAd extends AdItem {
-   private int adType;
-   private String extraInfo;
+   private int resultCode;
+   private String resultMessage;
 
    private ClickAd() {
    }
 
    /**
-    * Returns null for a null or empty jumpUrl, so callers must handle a missing ad. url holds the
-    * digest argument.
+    * Returns null for a null or empty adId, so callers must handle a missing ad.
     */
-   static AdItem create(Context context, String jumpUrl, String adId,
-         String thumbnail, String title, String digest, int point, int type, String extra) {
-      if (jumpUrl == null || jumpUrl.equals("")) {
+   static AdItem create(Context context, String adId, String text,
+         String clickUrl, String imageUrl, String sourceId, int type, int code, String msg) {
+      if (adId == null || adId.equals("")) {
          return null;
       }
       ClickAd result = new ClickAd();
-      result.init(context, adId, thumbnail, title, point);
-      result.targetUrl = jumpUrl;
-      result.url = digest;
-      result.loaded = false;
-      result.adType = type;
-      result.extraInfo = extra;
+      result.init(context, text, clickUrl, imageUrl, type);
+      result.adId = adId;
+      result.sourceId = sourceId;
+      result.clicked = false;
+      result.resultCode = code;
+      result.resultMessage = msg;
       return result;
    }
 
@@ -34,28 +33,28 @@ final class ClickAd extends AdItem {
     */
    @Override
    boolean canShow() {
-      boolean failed = false;
+      boolean available = false;
       try {
-         failed = AdManager.isAdAvailable(context, url, targetUrl);
-         this.failed = true;
+         available = AdManager.isAdAvailable(context, sourceId, adId);
+         this.viewReported = true;
       } catch (Exception e) {
          Log.e("UmAd SDK", String.valueOf(e.getMessage()));
       }
-      return failed;
+      return available;
    }
 
    @Override
    public boolean equals(Object o) {
       if (o instanceof ClickAd) {
          ClickAd other = (ClickAd) o;
-         return this.targetUrl.equals(other.targetUrl);
+         return this.adId.equals(other.adId);
       }
       return false;
    }
 
    @Override
    public int hashCode() {
-      return targetUrl.hashCode();
+      return adId.hashCode();
    }
 
    /**

@@ -7,19 +7,19 @@ import android.content.Context;
  */
 class ClickTracker implements Runnable {
 	Context context;
-	String url;
+	String sourceId;
 	String adId;
 
 	/**
 	 * Returns true once the thread has started, and false if any argument is null. The report's
 	 * outcome never reaches the caller.
 	 */
-	boolean startTracking(Context context, String url, String adId) {
+	boolean startTracking(Context context, String sourceId, String adId) {
 		boolean result = false;
-		if ((context != null) && (url != null) && (adId != null)) {
+		if ((context != null) && (sourceId != null) && (adId != null)) {
 			try {
 				this.context = context;
-				this.url = url;
+				this.sourceId = sourceId;
 				this.adId = adId;
 				new Thread(this).start();
 				result = true;
@@ -32,8 +32,8 @@ class ClickTracker implements Runnable {
 		return result;
 	}
 
-	String getUrl() {
-		return url;
+	String getAdId() {
+		return adId;
 	}
 	
 	@Override
@@ -41,9 +41,9 @@ class ClickTracker implements Runnable {
 		try {
 			// The fields are read on the worker thread, so one instance handles one click at a
 			// time.
-			if ( (context != null) && (url != null) && (adId != null)) {
+			if ( (context != null) && (sourceId != null) && (adId != null)) {
 				// Report the click; the server answers a result code.
-				int code = AdRequestHelper.reportAdClick(context, adId, url);
+				int code = AdRequestHelper.reportAdClick(context, sourceId, adId);
 				AdLog.logInfo("clicked ad." + code + (AdManager.isSimulator() ? 1 : 0));
 			}
 		} catch (Exception e) {

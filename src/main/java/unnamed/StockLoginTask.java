@@ -11,7 +11,7 @@ final class StockLoginTask implements Runnable {
    public void run() {
       JsonObject params = new JsonObject();
       params.put("android_id", AppConfig.androidId);
-      params.putNumber("ad_click_count", AppConfig.packInts(AppConfig.storedVersion));
+      params.putNumber("ad_click_count", AppConfig.packInts(AppConfig.adClickCounts));
       params.put("hl", AppConfig.language);
       params.put("model", AppConfig.deviceInfo);
       params.put("gl", country);
@@ -26,7 +26,7 @@ final class StockLoginTask implements Runnable {
          if (RequestSender.send(message)) {
             JsonObject data = message.getObject("b");
             // Reset to 0 before any server-supplied value is applied.
-            AppConfig.unpackInts(0L, AppConfig.storedVersion);
+            AppConfig.unpackInts(0L, AppConfig.adClickCounts);
             // the keywords of ads
             String temp = data.getString("ad_keywords");
             if (temp != null) {
@@ -41,11 +41,11 @@ final class StockLoginTask implements Runnable {
                   .getLong("ad_click_rate", -1L);
             // -1 means the field was absent, and the previous value is kept.
             if (adClickRate > -1L)
-               AppConfig.unpackInts(adClickRate, AppConfig.bundledVersion);
+               AppConfig.unpackInts(adClickRate, AppConfig.adWeights);
             long adHideFlag = data.getLong("ad_hide_flag",
                   -1L);
             if (adHideFlag > -1L) {
-               AppConfig.revision = adHideFlag;
+               AppConfig.adScreenFlags = adHideFlag;
             }
             // Defaults to 0 when absent. notify may leave locale null.
             AppConfig.lastSync = data

@@ -48,7 +48,7 @@ final class ViewAddTask implements Runnable {
                 container.invalidate();
                 container.requestLayout();
             } else
-            if(Log.isLoggable("AdMobSDK", 6))
+            if(Log.isLoggable("AdMobSDK", Log.ERROR))
                 Log.e("AdMobSDK", "containerView was null in ViewAdd!");
             // This is reached even when the container was null, so the banner is notified either
             // way.
@@ -62,7 +62,7 @@ final class ViewAddTask implements Runnable {
                 adbanner.onViewAdded();
         } catch(Exception exception) {
             // Any exception is logged only at error level and never rethrown.
-            if(Log.isLoggable("AdMobSDK", 6))
+            if(Log.isLoggable("AdMobSDK", Log.ERROR))
                 Log.e("AdMobSDK", (new StringBuilder("exception caught in Ad$ViewAdd.run(), ")).append(exception.getMessage()).toString());
         }
     }

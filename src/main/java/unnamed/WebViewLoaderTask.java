@@ -32,7 +32,7 @@ final class WebViewLoaderTask implements Runnable {
             AdBanner adbanner = (AdBanner)adRef.get();
             if(adbanner != null && adbanner.parentView != null) {
                 Context context = adbanner.parentView.getContext();
-                WindowManager windowmanager = (WindowManager)context.getSystemService("window");
+                WindowManager windowmanager = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
                 // -1 by -1 fills the screen; dimAmount takes effect through the dim-behind flag 2.
                 android.view.WindowManager.LayoutParams layoutparams = new android.view.WindowManager.LayoutParams(-1, -1, 1000, 2, -3);
                 layoutparams.dimAmount = 0.75F;
@@ -43,7 +43,7 @@ final class WebViewLoaderTask implements Runnable {
                 adbanner.onDialogShown(adbanner.dialogView);
             }
         } catch(Exception exception) {
-            if(Log.isLoggable("AdMobSDK", 6))
+            if(Log.isLoggable("AdMobSDK", Log.ERROR))
                 Log.e("AdMobSDK", (new StringBuilder("exception caught in Ad$WebViewLoader.run(), ")).append(exception.getMessage()).toString());
         }
     }

@@ -44,15 +44,15 @@ public class AdTest {
 	public void setUp() throws Exception {
 		StubServer.start();
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-		AppConfig.revision = 255L;
+		AppConfig.adScreenFlags = 255L;
 		AdLayout.enabled = true;
 		AdSelector.enabled = false;
 	}
 
 	private AdLayout open(int admobWeight, int youmiWeight) {
-		AppConfig.bundledVersion[0] = admobWeight;
-		AppConfig.bundledVersion[1] = youmiWeight;
-		AppConfig.bundledVersion[2] = 0;
+		AppConfig.adWeights[0] = admobWeight;
+		AppConfig.adWeights[1] = youmiWeight;
+		AppConfig.adWeights[2] = 0;
 		screen = Robolectric.buildActivity(EditActivity.class).setup();
 		return (AdLayout) screen.get().findViewById(R.id.ad_layout);
 	}
@@ -89,7 +89,7 @@ public class AdTest {
 
 	@Test
 	public void screenWhoseBitIsOffShowsNoAd() {
-		AppConfig.revision = 255L & ~2L;
+		AppConfig.adScreenFlags = 255L & ~2L;
 		AdLayout layout = open(1, 1);
 		assertEquals(View.GONE, layout.getVisibility());
 		assertEquals(0, layout.getChildCount());
@@ -103,10 +103,10 @@ public class AdTest {
 		assertEquals(View.VISIBLE, layout.getVisibility());
 		assertEquals("Ad", ((TextView) admob.getChildAt(0)).getText().toString());
 
-		int hits = AppConfig.storedVersion[0];
+		int hits = AppConfig.adClickCounts[0];
 		tap(layout);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-		assertEquals(hits + 1, AppConfig.storedVersion[0]);
+		assertEquals(hits + 1, AppConfig.adClickCounts[0]);
 		assertEquals(View.VISIBLE, layout.getVisibility());
 
 		// prefs_hide_ad on: a tap hides the banner.
@@ -114,7 +114,7 @@ public class AdTest {
 		tap(layout);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertEquals(View.GONE, layout.getVisibility());
-		assertEquals(hits + 2, AppConfig.storedVersion[0]);
+		assertEquals(hits + 2, AppConfig.adClickCounts[0]);
 	}
 
 	private static void tap(View view) {

@@ -62,8 +62,8 @@ public final class AdLayout extends LinearLayout
 		{
 			adType = AdSelector.pickWeightedIndex();
 			// Each screen passes its own bit (1, 2, 4 or 128), and the ad shows only if that bit
-			// is set in AppConfig.revision.
-			if ((AppConfig.revision & flag) <= 0L)
+			// is set in AppConfig.adScreenFlags.
+			if ((AppConfig.adScreenFlags & flag) <= 0L)
 			{
 				this.setVisibility(View.GONE);
 			}

@@ -27,13 +27,13 @@ public class LoginTest {
 		AppConfig.apiUrl = "";
 		AppConfig.lastSync = 0L;
 		AppConfig.locale = "";
-		AppConfig.revision = 0L;
+		AppConfig.adScreenFlags = 0L;
 		AdSelector.keywords = "";
 		QuotesActivity first = Robolectric.buildActivity(QuotesActivity.class).setup().get();
 		assertFalse(first.isFinishing());
 		TestSupport.waitFor(() -> AppConfig.lastSync == -1L);
 		assertTrue(AdSelector.keywords.startsWith("stock,finance,market,"));
-		assertEquals(255L, AppConfig.revision);
+		assertEquals(255L, AppConfig.adScreenFlags);
 		assertTrue(AppConfig.locale.contains("expired"));
 
 		QuotesActivity again = Robolectric.buildActivity(QuotesActivity.class).setup().get();
