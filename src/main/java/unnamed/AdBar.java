@@ -25,7 +25,7 @@ public class AdBar extends ImageView {
 
 	int gradientStart, gradientEnd;
 
-	int fillColor = AdView.c;
+	int fillColor = AdView.defaultFillColor;
 
 	int height = 48, width = 320;
 
@@ -42,8 +42,8 @@ public class AdBar extends ImageView {
 	public AdBar(Context context, AdView _adView) {
 		super(context);
 		this.adView = _adView;
-		this.gradientStart = AdView.b;
-		this.gradientEnd = AdView.a;
+		this.gradientStart = AdView.defaultGradientStart;
+		this.gradientEnd = AdView.defaultGradientEnd;
 		this.setClickable(true);
 		this.setScaleType(ScaleType.FIT_XY);
 		// Random tag prefixed to error logs to tell instances apart.

@@ -25,7 +25,7 @@ class AdBarClickListener implements View.OnClickListener {
 			return;
 		}
 		try {
-			adBar.adView.k();
+			adBar.adView.handleClick();
 		} catch (Exception e) {
 		}
 	}

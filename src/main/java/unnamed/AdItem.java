@@ -130,7 +130,7 @@ public class AdItem {
 		return;
 	}
 
-	boolean canShow() {
+	boolean reportShown() {
 		return true;
 	}
 

@@ -35,7 +35,7 @@ public class AdManager
                 currentAd = adItem;
                 try
                 {
-                    (new Thread(new AdLoadTask())).start();
+                    (new Thread(new ReportShownTask())).start();
                 }
                 catch(Exception exception)
                 {
@@ -280,7 +280,7 @@ public class AdManager
                             {
                                 // The old ad's task runs on its own thread before the replacement
                                 // is fetched.
-                                AdRequestTask task = new AdRequestTask();
+                                AdReadyTask task = new AdReadyTask();
                                 task.ad = currentAd;
                                 task.callback = adCallback;
                                 (new Thread(task)).start();
@@ -299,7 +299,7 @@ public class AdManager
                     {
                         try
                         {
-                            AdRequestTask task = new AdRequestTask();
+                            AdReadyTask task = new AdReadyTask();
                             task.ad = currentAd;
                             task.callback = adCallback;
                             (new Thread(task)).start();

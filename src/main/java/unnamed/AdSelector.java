@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Random;
 
 public class AdSelector {
-	public static boolean enabled = false;
+	public static boolean hideAd = false;
 	public static String keywords = "game,stock,finance,market,exchange";
 
 	/**

@@ -54,7 +54,7 @@ public class AppConfig {
 	/**
 	 * Writes out the current in-memory config, watchlist and alerts, and loads nothing.
 	 */
-	public static void init(Context context) {
+	public static void saveAll(Context context) {
 		save(context);
 		Watchlist.save(context);
 		AlertStore.save(context);
@@ -149,7 +149,7 @@ public class AppConfig {
 
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		colorSwitch = prefs.getBoolean("prefs_stock_switch_color", false);
-		AdSelector.enabled = prefs.getBoolean("prefs_hide_ad", false);
+		AdSelector.hideAd = prefs.getBoolean("prefs_hide_ad", false);
 		String fontSizeValue = prefs.getString("prefs_fontsize", null);
 		if (fontSizeValue != null) {
 			try {

@@ -16,7 +16,7 @@ public class BooleanChangeListener implements
    public boolean onPreferenceChange(Preference preference, Object newValue) {
       // Only the in-memory flag changes here. Returning true lets the preference store the value.
       if (newValue instanceof Boolean) {
-         AdSelector.enabled = (Boolean) newValue;
+         AdSelector.hideAd = (Boolean) newValue;
          return true;
       }
       return false;

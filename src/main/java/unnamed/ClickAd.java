@@ -32,7 +32,7 @@ final class ClickAd extends AdItem {
     * Any exception is logged and reported as not showable.
     */
    @Override
-   boolean canShow() {
+   boolean reportShown() {
       boolean available = false;
       try {
          available = AdManager.isAdAvailable(context, sourceId, adId);

@@ -17,7 +17,7 @@ final class StockLoginTask implements Runnable {
       params.put("gl", country);
       params.putNumber("ver", AppConfig.appVersionCode);
       params.put("stocks", Watchlist.getCodes());
-      params.putBoolean("hide_ad_config", AdSelector.enabled);
+      params.putBoolean("hide_ad_config", AdSelector.hideAd);
       JsonObject message = new JsonObject();
       message.put("n", "stock_login");
       message.put("b", params);

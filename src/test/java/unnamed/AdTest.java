@@ -46,7 +46,7 @@ public class AdTest {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
 		AppConfig.adScreenFlags = 255L;
 		AdLayout.enabled = true;
-		AdSelector.enabled = false;
+		AdSelector.hideAd = false;
 	}
 
 	private AdLayout open(int admobWeight, int youmiWeight) {
@@ -110,7 +110,7 @@ public class AdTest {
 		assertEquals(View.VISIBLE, layout.getVisibility());
 
 		// prefs_hide_ad on: a tap hides the banner.
-		AdSelector.enabled = true;
+		AdSelector.hideAd = true;
 		tap(layout);
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertEquals(View.GONE, layout.getVisibility());

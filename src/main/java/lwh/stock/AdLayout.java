@@ -51,7 +51,7 @@ public final class AdLayout extends LinearLayout
 	{
 		if (youmiAdView != null)
 		{
-			youmiAdView.f();
+			youmiAdView.release();
 			this.removeView(youmiAdView);
 		}
 	}
@@ -125,7 +125,7 @@ public final class AdLayout extends LinearLayout
 		if (adView != null && event.getAction() == MotionEvent.ACTION_UP)
 		{
 			AdSelector.countHit(adType);
-			if (AdSelector.enabled)
+			if (AdSelector.hideAd)
 			{
 				postDelayed(new AdHider(this), 1000);
 			}

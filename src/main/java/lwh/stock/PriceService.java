@@ -57,7 +57,7 @@ public class PriceService extends Service implements Runnable {
 	public void onDestroy() {
 		// The thread is not interrupted, so it stops only after its current sleep and fetch.
 		running = false;
-		AppConfig.init(this);
+		AppConfig.saveAll(this);
 		unregisterReceiver(updateReceiver);
 		super.onDestroy();
 	}

@@ -69,7 +69,7 @@ public final class QuotesActivity extends AbstractActivity {
 	protected void onDestroy() {
 		PriceService.unbind(this);
 		unregisterReceiver(updateReceiver);
-		AppConfig.init(this);
+		AppConfig.saveAll(this);
 		super.onDestroy();
 	}
 
@@ -80,7 +80,7 @@ public final class QuotesActivity extends AbstractActivity {
 		// and listeners are refreshed.
 		case 1:
 			adapter.notifyDataSetChanged();
-			AppConfig.init(this);
+			AppConfig.saveAll(this);
 			sendBroadcast(new Intent("lwh.stock.action.STOCK_UPDATE"));
 			break;
 		default:

@@ -86,7 +86,7 @@ public class EditTest {
 		assertEquals("NYSE:IBM", codes());
 
 		// Back on the quotes screen the list is written out; the next start reads it again.
-		AppConfig.init(activity);
+		AppConfig.saveAll(activity);
 		Watchlist.remove(Watchlist.getItem(0));
 		Field next = AppConfig.class.getDeclaredField("nextRefreshTime");
 		next.setAccessible(true);

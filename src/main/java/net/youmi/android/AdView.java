@@ -19,9 +19,9 @@ import unnamed.WrappedTextDrawer;
  */
 public class AdView extends FrameLayout implements AdCallback, Runnable {
 	/** Default gradient end, gradient start and pressed fill of an AdBar. */
-	public static int a = 0xff000000;
-	public static int b = 0xff333333;
-	public static int c = 0xffee8800;
+	public static int defaultGradientEnd = 0xff000000;
+	public static int defaultGradientStart = 0xff333333;
+	public static int defaultFillColor = 0xffee8800;
 
 	private final AdBar bar;
 	private final int textColor;
@@ -98,7 +98,7 @@ public class AdView extends FrameLayout implements AdCallback, Runnable {
 	/**
 	 * Releases the view: no more requests, and a late ad is not shown.
 	 */
-	public void f() {
+	public void release() {
 		released = true;
 		removeCallbacks(this);
 		bar.clearImage();
@@ -107,7 +107,7 @@ public class AdView extends FrameLayout implements AdCallback, Runnable {
 	/**
 	 * A click on the bar: AdManager tracks it and opens the ad's link.
 	 */
-	public void k() {
+	public void handleClick() {
 		AdManager.handleClick(getContext());
 	}
 }

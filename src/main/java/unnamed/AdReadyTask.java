@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Hands the cached ad to a callback while AdManager fetches its replacement.
  */
-class AdRequestTask implements Runnable {
+class AdReadyTask implements Runnable {
 	AdItem ad;
 	AdCallback callback;
 

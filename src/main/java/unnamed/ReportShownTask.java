@@ -1,0 +1,11 @@
+package unnamed;
+
+class ReportShownTask implements Runnable
+{
+
+	@Override
+	public void run() {
+		AdManager.currentAd.reportShown();
+	}
+	
+}
