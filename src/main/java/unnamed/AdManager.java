@@ -79,9 +79,9 @@ public class AdManager
         }
     }
 
-    protected static void setAppSecret(String s)
+    protected static void setAppSecret(String secret)
     {
-        appSecret = s;
+        appSecret = secret;
     }
 
     /**
@@ -98,18 +98,18 @@ public class AdManager
     }
 
     /**
-     * i is the refresh period in seconds; the secret itself is never logged.
+     * refreshSeconds is the refresh period; the secret itself is never logged.
      */
-    public static void init(String appId, String appSecret, int i, boolean flag)
+    public static void init(String appId, String appSecret, int refreshSeconds, boolean testMode)
     {
-        setTestMode(flag);
+        setTestMode(testMode);
         setAppId(appId);
         setAppSecret(appSecret);
-        setRefreshSeconds(i);
+        setRefreshSeconds(refreshSeconds);
         AdLog.logDebug((new StringBuilder("current sdk version is youmi android sdk ")).append(AdRequestHelper.sdkVersion).toString());
         AdLog.logDebug((new StringBuilder("App ID is set to ")).append(appId).toString());
         AdLog.logDebug("App Sec is set.");
-        AdLog.logDebug((new StringBuilder("Requesting fresh ads every ")).append(i).append(" seconds.").toString());
+        AdLog.logDebug((new StringBuilder("Requesting fresh ads every ")).append(refreshSeconds).append(" seconds.").toString());
     }
 
     /**
@@ -118,15 +118,15 @@ public class AdManager
      */
     static boolean isAdAvailable(Context context, String sourceId, String adId)
     {
-        boolean flag = true;
+        boolean ok = true;
         try
         {
-            int i = AdRequestHelper.reportAdView(context, sourceId, adId);
-            if(i < 0) {
-               flag = false;
+            int code = AdRequestHelper.reportAdView(context, sourceId, adId);
+            if(code < 0) {
+               ok = false;
             }
-            AdLog.logInfo((new StringBuilder("show ad.")).append(i).append(isSimulator() ? 1 : 0).toString());
-            return flag;
+            AdLog.logInfo((new StringBuilder("show ad.")).append(code).append(isSimulator() ? 1 : 0).toString());
+            return ok;
         }
         catch(Exception exception)
         {
@@ -134,9 +134,9 @@ public class AdManager
         }
     }
 
-    protected static void setRefreshSeconds(int i)
+    protected static void setRefreshSeconds(int seconds)
     {
-        refreshSeconds = i;
+        refreshSeconds = seconds;
     }
 
     /**
@@ -150,28 +150,27 @@ public class AdManager
     /**
      * Returns null for null or empty input, otherwise 32 lowercase hex digits.
      */
-    static String md5(String s)
+    static String md5(String text)
     {
-        String s1 = null;
-        if(s != null && s.length() > 0) {
+        String hash = null;
+        if(text != null && text.length() > 0) {
             try {
                 MessageDigest messagedigest = MessageDigest.getInstance("MD5");
-                messagedigest.update(s.getBytes());
+                messagedigest.update(text.getBytes());
                 BigInteger biginteger = new BigInteger(1, messagedigest.digest());
                 // %032x keeps the leading zeros that BigInteger drops, e.g. a digest starting 0x0a
                 // gives "0a...".
-                s1 = String.format("%032x", new Object[] {
+                hash = String.format("%032x", new Object[] {
                     biginteger
                 });
             }
             catch(Exception exception)
             {
-                AdLog.logError((new StringBuilder("Could not generate hash of ")).append(s).append(exception.getMessage()).toString());
-                String s2 = deviceId.substring(0, 32);
-                deviceId = s2;
+                AdLog.logError((new StringBuilder("Could not generate hash of ")).append(text).append(exception.getMessage()).toString());
+                deviceId = deviceId.substring(0, 32);
             }
         }
-        return s1;
+        return hash;
     }
 
     /**
@@ -264,14 +263,14 @@ public class AdManager
     {
         try
         {
-            long l = SystemClock.uptimeMillis();
+            long now = SystemClock.uptimeMillis();
             // E.g. with refreshSeconds 30, calls within 30000 ms of the last fetch show the last
             // ad.
-            if(l - lastRequestTime > (long)getRefreshIntervalMillis())
+            if(now - lastRequestTime > getRefreshIntervalMillis())
             {
                 if(requestPending)
                 {
-                    if(l - requestStartTime >= 60000L)
+                    if(now - requestStartTime >= 60000L)
                     {
                         AdLog.logInfo("last request ad had timeout , begain to request a new ad !");
                         if(currentAd != null)
@@ -307,7 +306,7 @@ public class AdManager
                         }
                         catch(Exception exception5) { }
                     }
-                    AdLog.logInfo((new StringBuilder("begain to request a new ad in ")).append(l).toString());
+                    AdLog.logInfo((new StringBuilder("begain to request a new ad in ")).append(now).toString());
                     requestAd(context, adCallback);
                 }
             } else
@@ -381,9 +380,9 @@ public class AdManager
         }
     }
 
-    protected static void setAppId(String s)
+    protected static void setAppId(String id)
     {
-        appId = s;
+        appId = id;
     }
 
     public static void setTestMode(boolean enabled)

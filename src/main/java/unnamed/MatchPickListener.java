@@ -13,13 +13,13 @@ import lwh.stock.MatchActivity;
 public class MatchPickListener implements AdapterView.OnItemClickListener {
 	final MatchActivity activity;
 	final String[] exchanges;
-	final String[] tickets;
+	final String[] tickers;
 	final String[] names;
 	
-	public MatchPickListener(MatchActivity host, String[] exchanges, String[] tickets, String[] names) {
+	public MatchPickListener(MatchActivity host, String[] exchanges, String[] tickers, String[] names) {
 		this.activity = host;
 		this.exchanges = exchanges;
-		this.tickets = tickets;
+		this.tickers = tickers;
 		this.names = names;
 	}
 
@@ -27,7 +27,7 @@ public class MatchPickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent i = new Intent();
 		i.putExtra("e", exchanges[position]);
-		i.putExtra("t", tickets[position]);
+		i.putExtra("t", tickers[position]);
 		i.putExtra("name", names[position]);
 		// Sends the pick back to whoever started this activity for a result, under the keys "e",
 		// "t" and "name".

@@ -27,18 +27,18 @@ public final class MatchSearchTask implements Runnable {
 			if (StockSearcher.getInstance().search(result, query)) {
 				int resultSize = result.size();
 				String[] exchanges = new String[resultSize];
-				String[] tickets = new String[resultSize];
+				String[] tickers = new String[resultSize];
 				String[] names = new String[resultSize];
 				// Builds parallel arrays so index i refers to the same stock in all three.
 				for (int i=0; i<resultSize; i++) {
 					StockItem stock = (StockItem) result.get(i);
 					exchanges[i] = stock.getExchange();
-					tickets[i] = stock.getTicker();
+					tickers[i] = stock.getTicker();
 					names[i] = stock.getName();
 				}
 				Intent i = new Intent(activity, MatchActivity.class);
 				i.putExtra("exchange_array", exchanges);
-				i.putExtra("ticket_array", tickets);
+				i.putExtra("ticket_array", tickers);
 				i.putExtra("name_array", names);
 				// The requestCode is passed through so the caller can recognise the reply.
 				activity.startActivityForResult(i, requestCode);

@@ -74,15 +74,15 @@ public class QuotesAdapter extends BaseAdapter {
 				quotesPrice.setText(item.getLastPriceText());
 				// Text reads like "+0.25 (1.5%)". The colour comes from its leading sign and stays
 				// white when there is neither "+" nor "-".
-				String quotesPriceText = item.getChangeText()
+				String changeText = item.getChangeText()
 						.concat(" (").concat(item.getChangePercentText()).concat("%)");
 				int changeColor = Color.WHITE;
-				if (quotesPriceText.startsWith("-")) {
+				if (changeText.startsWith("-")) {
 					changeColor = AppConfig.pickColor(false);
-				} else if (quotesPriceText.startsWith("+")) {
+				} else if (changeText.startsWith("+")) {
 					changeColor = AppConfig.pickColor(true);
 				}
-				quotesChange.setText(quotesPriceText);
+				quotesChange.setText(changeText);
 				quotesChange.setTextColor(changeColor);
 				quotesTime.setText(item.getLastTradeTime());
 				if (item.wasInMarketHours()) {

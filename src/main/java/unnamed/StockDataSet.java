@@ -17,16 +17,16 @@ public final class StockDataSet implements DateFormats {
 	 * Returns false if any value fails to parse; quotes then keeps its old series, although stock
 	 * is already replaced.
 	 */
-	public synchronized boolean parse(StockItem stock, String lastquote,
+	public synchronized boolean parse(StockItem stock, String seconds,
 			String fields, List data) {
 		this.stock = stock;
 		boolean ok = false;
 
 		try {
-			long last = Long.valueOf(lastquote);
+			long interval = Long.valueOf(seconds);
 			// fields gives the column order for every line, e.g. "DATE,CLOSE"; unknown names are
 			// skipped, and a line with more values than fields fails the parse.
-			String[] field_arr = fields.split(",");
+			String[] columns = fields.split(",");
 			List<Quote> list = new ArrayList();
 
 			long tick = 0;
@@ -37,7 +37,7 @@ public final class StockDataSet implements DateFormats {
 
 				Quote quote = new Quote();
 				for (int j = 0; j < tmp.length; ++j) {
-					if (field_arr[j].equals("DATE")) {
+					if (columns[j].equals("DATE")) {
 						// an "a" prefix marks an absolute time, other values
 						// are offsets from the last absolute time
 						String soffset = tmp[j];
@@ -45,21 +45,21 @@ public final class StockDataSet implements DateFormats {
 						if (soffset.startsWith("a")) {
 							tick = lval = Long.valueOf(soffset.substring(1));
 						} else {
-							// With last=60, tick=1000 and "5", time is 1000+5*60=1300 s, stored as
+							// With interval=60, tick=1000 and "5", time is 1000+5*60=1300 s, stored as
 							// 1300000 ms. Offsets before any "a" value count from 0.
 							lval = tick
-									+ (Long.valueOf(soffset).longValue() * last);
+									+ (Long.valueOf(soffset).longValue() * interval);
 						}
 						quote.time = lval * 1000L;
-					} else if (field_arr[j].equals("CLOSE")) {
+					} else if (columns[j].equals("CLOSE")) {
 						quote.close = Float.valueOf(tmp[j]).floatValue();
-					} else if (field_arr[j].equals("HIGH")) {
+					} else if (columns[j].equals("HIGH")) {
 						quote.high = Float.valueOf(tmp[j]).floatValue();
-					} else if (field_arr[j].equals("LOW")) {
+					} else if (columns[j].equals("LOW")) {
 						quote.low = Float.valueOf(tmp[j]).floatValue();
-					} else if (field_arr[j].equals("OPEN")) {
+					} else if (columns[j].equals("OPEN")) {
 						quote.open = Float.valueOf(tmp[j]).floatValue();
-					} else if (field_arr[j].equals("VOLUME")) {
+					} else if (columns[j].equals("VOLUME")) {
 						quote.volume = Float.valueOf(tmp[j]).floatValue();
 					}
 				}

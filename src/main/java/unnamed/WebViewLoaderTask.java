@@ -16,11 +16,11 @@ final class WebViewLoaderTask implements Runnable {
     /**
      * The size arguments are ignored; width and height are always 320 by 295.
      */
-    public WebViewLoaderTask(String s, String s1, int i, int j, AdBanner adbanner) {
-        url = s;
-        width = 320;
-        height = 295;
-        html = s1;
+    public WebViewLoaderTask(String url, String html, int width, int height, AdBanner adbanner) {
+        this.url = url;
+        this.width = 320;
+        this.height = 295;
+        this.html = html;
         adRef = new WeakReference(adbanner);
     }
 
