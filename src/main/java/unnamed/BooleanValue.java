@@ -32,9 +32,9 @@ public final class BooleanValue extends SerialBase {
 	}
 	
 	@Override
-	public long hashWith(long value) {
-		// True flips only the lowest bit; false leaves the value unchanged.
-		return value ^ (this.value ? 0x1l :0x0l);
+	public long hashWith(long hash) {
+		// True flips only the lowest bit; false leaves the hash unchanged.
+		return hash ^ (this.value ? 0x1l :0x0l);
 	}
 
 	@Override

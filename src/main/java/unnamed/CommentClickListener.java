@@ -9,17 +9,17 @@ import lwh.stock.CommentListActivity;
  */
 public class CommentClickListener implements View.OnClickListener {
 	final CommentListActivity activity;
-	final String text;
+	final String stockKey;
 
-	public CommentClickListener(CommentListActivity activity, String text) {
+	public CommentClickListener(CommentListActivity activity, String stockKey) {
 		this.activity = activity;
-		this.text = text;
+		this.stockKey = stockKey;
 	}
 
 	/**
-	 * Passes the activity twice and the stored text to the post dialog.
+	 * Passes the activity twice and the stored stock key to the post dialog.
 	 */
 	public void onClick(View s) {
-		CommentListActivity.openPostDialog(activity, activity, text);
+		CommentListActivity.openPostDialog(activity, activity, stockKey);
 	}
 }

@@ -17,8 +17,8 @@ public class HistoryDialogListener implements DialogInterface.OnClickListener {
 	/**
 	 * The chosen list index becomes the new interval, then the dialog closes.
 	 */
-	public void onClick(DialogInterface dialog, int item) {
-		HistoryActivity.changeInterval(activity, item);
+	public void onClick(DialogInterface dialog, int which) {
+		HistoryActivity.changeInterval(activity, which);
 		dialog.dismiss();
 	}
 }

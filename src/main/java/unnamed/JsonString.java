@@ -75,9 +75,9 @@ public final class JsonString extends SerialBase {
   }
 
   @Override
-  public long hashWith(final long hashCode) {
+  public long hashWith(final long hash) {
     // value must be non-null here.
-    return value.hashCode() ^ hashCode;
+    return value.hashCode() ^ hash;
   }
 
   public String getValue() {

@@ -20,9 +20,9 @@ public final class NewsLoader {
     	
     	TreeNode xmlRoot = XmlParser.parse(xmlText);
     	if (xmlRoot != null) {
-    		TreeNode rssNode = xmlRoot.findChild("channel", 0);
-			if (rssNode != null) {
-				Channel channel = Channel.fromNode(rssNode);
+    		TreeNode channelNode = xmlRoot.findChild("channel", 0);
+			if (channelNode != null) {
+				Channel channel = Channel.fromNode(channelNode);
 				if (channel != null) {
 					parsed = true;
 					Channel.store(channel);

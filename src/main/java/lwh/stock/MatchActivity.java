@@ -35,8 +35,8 @@ public final class MatchActivity extends AbstractActivity {
 	/**
 	 * Refreshes the caller, then queues the search in the background.
 	 */
-	public static void startMatch(AbstractActivity activity, String text, int type) {
+	public static void startMatch(AbstractActivity activity, String text, int requestCode) {
 		activity.showLoading();
-		TaskQueue.getInstance().enqueue(new MatchSearchTask(text, activity, type));
+		TaskQueue.getInstance().enqueue(new MatchSearchTask(text, activity, requestCode));
 	}
 }
