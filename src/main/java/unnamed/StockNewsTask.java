@@ -6,7 +6,7 @@ import lwh.stock.AbstractActivity;
 import lwh.stock.NewsActivity;
 
 /**
- * Opens the news screen for one stock, and always asks the activity to refresh its data
+ * Opens the news screen for one stock, and always dismisses the activity's loading dialog
  * afterwards.
  */
 public final class StockNewsTask implements Runnable {

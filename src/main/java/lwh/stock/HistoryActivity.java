@@ -122,7 +122,7 @@ public final class HistoryActivity extends AbstractActivity
 
 	private void updateInterval(int i)
 	{
-		// The new index is stored before refresh shows loading, then ReloadHistoryTask is queued
+		// The new index is stored before showLoading, then ReloadHistoryTask is queued
 		// with that same index.
 		interval = i;
 		showLoading();
