@@ -231,7 +231,7 @@ class AdRequestHelper {
 
 		String reqQuery;
 		try {
-			reqQuery = buildViewUrl(context, now, sourceId, adId);
+			reqQuery = buildViewQuery(context, now, sourceId, adId);
 			String sig = computeSignature(reqQuery, signKey);
 			appendParam(ret, "sig", sig);
 		} catch (UnsupportedEncodingException e) {
@@ -240,7 +240,7 @@ class AdRequestHelper {
 		return ret.toString();
 	}
 
-	private static String buildViewUrl(Context context, Date now,
+	private static String buildViewQuery(Context context, Date now,
 			String sourceId, String adId) throws UnsupportedEncodingException {
 		StringBuilder ret = new StringBuilder();
 		try {
@@ -295,7 +295,7 @@ class AdRequestHelper {
 
 		String reqQuery;
 		try {
-			reqQuery = buildClickUrl(context, now, sourceId, adId);
+			reqQuery = buildClickQuery(context, now, sourceId, adId);
 			String sig = computeSignature(reqQuery, signKey);
 			appendParam(ret, "sig", sig);
 		} catch (UnsupportedEncodingException e) {
@@ -304,7 +304,7 @@ class AdRequestHelper {
 		return ret.toString();
 	}
 
-	private static String buildClickUrl(Context context, Date now,
+	private static String buildClickQuery(Context context, Date now,
 			String sourceId, String adId) throws UnsupportedEncodingException {
 		StringBuilder ret = new StringBuilder();
 		try {
